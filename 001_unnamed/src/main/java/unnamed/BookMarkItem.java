@@ -1,0 +1,154 @@
+package unnamed;
+
+/**
+ * Bookmark built from TITLE and URL fields; valid drops to false if either changes under charset
+ * filtering or the URL is empty after it.
+ */
+public class BookMarkItem extends BaseHandler {
+	private PrefixedData[] _prefixedData;
+	private final BookMarkItem self;
+	private String url;
+	private String title;
+	private String[] sa_values = new String[2];
+	public StringBuffer c_content;
+	private boolean valid;
+		
+	public BookMarkItem(PrefixedData[] data) {
+		System.out.println("new BookMark() started!");
+		c_content = new StringBuffer();
+		valid = true;
+		_prefixedData = data;
+		self = this;
+		System.out.println("new BookMark() completed!");
+	}
+	
+	public void init() {
+		UrlItem ui = null;
+		System.out.println("Bookmark.init() started!");
+		navigator.addPanelItem (ActionFactory.createAction(
+							(byte) 0, Strings.addBookmarkLabel, self), true );
+		String value = null;
+		for (int i=0; i<_prefixedData.length; i++) {
+			value = _prefixedData[i].getValue();
+			// Display [Target title]
+			if ("TITLE:".equals(_prefixedData[i].getUpperPrefix())) {
+				String encoded = CharsetFilter.encodeByMode(value, 20);
+				// The title is empty or there are invalid characters - invalid data
+				if (encoded == null) {
+					valid = false;
+				} else if (!encoded.equals(value)) {
+					valid = false;
+				}
+				// Only the first title and first URL feed getValues.
+				if (title == null) {
+					title = encoded;
+				}
+				navigator.setPanelText(Strings.bookmarkTitleLabel + separator + value);
+				c_content.append(Strings.addBookmarkLabel + separator);
+				c_content.append(value);
+				c_content.append(separator);
+			} else if ("URL:".equals(_prefixedData[i].getUpperPrefix())) {
+					navigator.setPanelText(Strings.urlFieldLabel + separator);
+					
+					// An empty or missing URL shows only the label and leaves the URL unset.
+					if(value != null && value.length() > 0){
+					// Display [URL] (hyperlink)
+					boolean urlValid = true;
+
+					ui = new UrlItem(value);
+					ui.setParent(self);
+					ui.setFromHistory(self.fromHistory);
+					
+				
+					// shorten sets the URL item's own validity too.
+					String shortUrl = ui.shorten();
+					
+					// Invalid data if the shortened URL differs from the original
+					if (shortUrl != null && shortUrl.length() > 0) {
+						if (!shortUrl.equals(value)) {
+							valid = false;
+						}
+					} else {
+						urlValid = false;
+					}
+
+					c_content.append(Strings.urlFieldLabel+ui.getDisplayText());
+
+					if (urlValid) {
+						navigator.setPanelItem(ActionFactory.createAction(
+								(byte) 0, value, ui));
+					} else {
+						// Show the original string
+						valid = false;
+						// A URL that cannot be filtered is shown as plain text instead of a link.
+						navigator.setPanelText(value);
+					}
+					if (url == null) {
+						url = shortUrl;
+					}
+				}
+			} else {
+				navigator.setPanelText(_prefixedData[i].getValue());
+				c_content.append(_prefixedData[i].getValue());
+				c_content.append(separator);
+			}
+		}
+		System.out.println("BookMark.init() completed!");
+	}
+	
+	public void showMenu() {
+		// Empty labels stand in for a missing title or URL so getValues never returns nulls.
+		if (url == null) {
+			url = Strings.emptyLabel;
+		}
+		if (title == null) {
+			title = Strings.emptyLabel;
+		}
+		sa_values[0] = title;
+		sa_values[1] = url;
+		
+		navigator.reset((byte) 1);
+		// [Option Bookmark]
+		navigator.setListTitle(Strings.bookmarkOptionsLabel);
+		// [Register Bookmark]
+		navigator.addItem(ActionFactory.createAction(
+						(byte) 10,
+						Strings.addBookmarkLabel, self), true);
+		// [Copy]
+		navigator.addItem(ActionFactory.createArgsAction(
+							(byte) 22, Strings.copyLabel, new String[] { 
+								Strings.addBookmarkLabel }), true);
+		// [Copy All Barcode]
+		navigator.addItem(ActionFactory.createAction(
+						(byte) 16,
+						Strings.copyAllBarcodeLabel, self), true);
+		// [Save Barcode]
+		if (!isFromHistory()) {
+			navigator.addItem(ActionFactory.createAction(
+							(byte) 18,
+							Strings.saveBarcodeLabel, self), true);
+		}
+		// [Return]
+		navigator.updateItem(ActionFactory.createAction(
+							(byte) 4,
+							Strings.returnLabel, self));
+
+	}
+
+	public boolean isValid() {
+		return valid;
+	}
+
+	public String[] getValues() {
+		return sa_values;
+	}
+	
+	public String getDisplayText() {
+		return c_content.toString();
+	}
+	
+	public String toString() {
+		return "data.BookMark";
+	}
+
+}

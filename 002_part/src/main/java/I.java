@@ -1,0 +1,481 @@
+import com.nttdocomo.ui.IApplication;
+import com.nttdocomo.ui.PhoneSystem;
+
+import java.io.PrintStream;
+
+/**
+ * Application entry for the i-mode runtime; start() runs the whole session and ends it by calling
+ * terminate(), and resume() restores state when the application returns to the foreground.
+ */
+public class I extends IApplication {
+    private int currVersion;
+
+    public void start() {
+        PhoneSystem.setAttribute(0, 1);
+        PhoneSystem.setAttribute(8, 1);
+        try {
+            int[] p = new int[4];
+            Z.append = new Z();
+            J.Z(14, 0);
+
+            long cml = J.append(3, 0L);
+            // Ends early when the current date, taken from the clock as a number like 20040101,
+            // comes before that value. The error shown is code 51.
+            if (J.append(0, cml) < 20040101L) {
+                p[0] = 51;
+                Z.Z(34, p);
+                this.terminate();
+            }
+
+            String param[] = this.getArgs();
+            if (param.length < 2) {
+                PrintStream out = System.out;
+            }
+
+            currVersion = J.append(0, param[0]);
+            if (J.append(3, param[1]) > 0) {
+                // A version older than the value J.Z(3, 0) returns stops the run: code 45 is
+                // shown, launch(2, null) is called, and the session terminates.
+                if (currVersion < J.Z(3, 0)) {
+                    System.err.println("\u25a0\u25a0\u25a0\u25a0\u25a0 currVersion = " + currVersion + " requireVersion = " + J.Z(3, 0));
+                    p[0] = 45;
+                    Z.Z(34, p);
+                    this.launch(2, null);
+                    this.terminate();
+                }
+                J.Z(10, 0);
+            }
+
+            int[] unit = new int[4];
+            int[] sched = new int[4];
+            p[0] = J.append(19, unit);
+            if (p[0] > 0) {
+                Z.Z(34, p);
+            }
+            if (J.append(0, ((String[]) J.append(19, 0))[1]) != 1) {
+                p[0] = J.println(20000201, 0, unit[2], null);
+                if (p[0] > 0) {
+                    Z.Z(34, p);
+                    this.terminate();
+                }
+            }
+
+            int inGo;
+            if (J.Z(9, 0) == 0) {
+                // Repeats until the request with code 20000502 succeeds. A result above 19 counts
+                // as fatal and ends with code 53; other errors are shown and retried.
+                do { // repeat until J.println reports no error
+                    if (Z.Z(1, unit) != 0) {
+                        continue;
+                    }
+                    p[0] = J.append(20, unit);
+                    if (p[0] > 0) {
+                        Z.Z(34, p);
+                        continue;
+                    }
+
+                    p[0] = J.println(20000502, 0, 0, unit);
+                    if (p[0] <= 0) {
+                        break;
+                    }
+                    Z.Z(34, p);
+                    if (p[0] > 19) {
+                        p[0] = 53;
+                        Z.Z(34, p);
+                        this.terminate();
+                        break;
+                    }
+                } while (true);
+
+                // Values of 0 leave this loop and 1 shows sched and asks again. Any other value
+                // goes to a second choice, where 0 leaves, -1 asks again and anything else
+                // terminates.
+                while (true) {
+                    inGo = Z.Z(2, p);
+                    if (inGo == 0) {
+                        break;
+                    } else if (inGo == 1) {
+                        Z.Z(17, sched);
+                        continue;
+                    }
+                    inGo = Z.Z(3, p);
+                    if (inGo == 0) {
+                        break;
+                    } else if (inGo == -1) {
+                        continue;
+                    }
+                    this.terminate();
+                }
+                p[0] = J.println(20000201, 1, unit[2], null);
+                if (p[0] > 0) {
+                    Z.Z(34, p);
+                    p[0] = 54;
+                    Z.Z(34, p);
+                    this.terminate();
+                }
+
+                // Slots 0..6 are each passed on when present; empty (null) slots are skipped.
+                for (int i = 0; i < 7; i++) {
+                    Object obj = J.append(18, i);
+                    if (obj != null) {
+                        J.append(4, obj);
+                    }
+                }
+                J.Z(0, 0);
+                J.Z(2, 1);
+            }
+
+            long currentTimeMillis = J.append(3, 0L);
+            // Five hours are subtracted so that a day here starts at 05:00. A call at 03:00 still
+            // counts as the previous day, so a late night session belongs to the evening before.
+            long preset = currentTimeMillis - 3600000L * 5;
+            sched[0] = (int) J.append(0, preset);
+            // Keeps the value in the range 5..28 so that hours after midnight sort after 23. Hour
+            // 2 gives (2+19)%24+5 = 26, and hour 10 gives (10+19)%24+5 = 10.
+            sched[1] = (J.Z(1, 0) + 24 - 5) % 24 + 5;
+            sched[2] = 3;
+
+            p[0] = 0;
+            // Both the current day and the following day are fetched when the current day is not
+            // loaded yet. The second request runs only if the first returned 0.
+            if (J.append(2, sched[0]) == null) {
+                p[0] = J.println(20000301, sched[0], 0, null);
+                if (p[0] == 0) {
+                    p[0] = J.println(20000301, (int) J.append(0, preset + 3600000L * 24), 0, null);
+                }
+            }
+
+            // The main loop runs only when no request failed and the current day's data is
+            // present; otherwise control falls through to the error screen after the loop.
+            if (p[0] <= 0 && J.append(2, sched[0]) != null) {
+                while (true) {
+                    // A nonzero value here ends the session at the start of every pass.
+                    if (J.Z(15, 0) != 0) {
+                        this.terminate();
+                    }
+
+                    // the clock must not run backwards between iterations
+                    long endTime = J.append(3, 0L);
+                    // Time read on this pass must not be earlier than on the last pass. A clock
+                    // set backwards ends the session with code 52.
+                    if (endTime < currentTimeMillis) {
+                        p[0] = 52;
+                        Z.Z(34, p);
+                        this.terminate();
+                    }
+                    currentTimeMillis = endTime;
+
+                    if (J.Z(19, 0) == 0 && Z.Z(48, p) == 0) {
+                        J.Z(18, 1);
+                    }
+                    if (J.append(10, 0) != null) {
+                        Z.Z(36, p);
+                    }
+                    if (J.append(11, 0) != null && Z.Z(43, p) == 0) {
+                        this.launch(2, null);
+                    }
+                    if (J.append(12, 0) != null) {
+                        Z.Z(44, p);
+                        this.launch(2, null);
+                        this.terminate();
+                    }
+
+                    inGo = Z.Z(8, sched);
+                    if (inGo == 10) {
+                        p[0] = 61;
+                        Z.Z(32, p);
+                        p[0] = J.println(20000303, 0, 0, null);
+                        if (p[0] > 0) {
+                            p[0] = 62;
+                            Z.Z(34, p);
+                            this.terminate();
+                        }
+                        continue;
+                    } else if (inGo == 11) {
+                        // Setting this to Long.MAX_VALUE makes the next clock check always fail
+                        // and terminate with code 52. Inputs of 11 therefore end the session
+                        // through that path.
+                        currentTimeMillis = Long.MAX_VALUE;
+                        continue;
+                    } else if (inGo == -1) { // step one day back
+                        // This is the day before the current preset. If it is not yet loaded, it
+                        // is fetched before preset moves; on refusal or failure, preset and
+                        // sched[0] stay unchanged.
+                        int prevDate = (int) J.append(0, preset - 3600000L * 24);
+                        if (J.append(2, prevDate) == null) {
+                            p[0] = 57;
+                            if (Z.Z(35, p) != 0) {
+                                sched[1]++;
+                                sched[3] = 0;
+                                continue;
+                            }
+                            p[0] = J.println(20000301, prevDate, 0, null);
+                            if (p[0] > 0) {
+                                Z.Z(34, p);
+                                if (J.Z(15, 0) != 0) {
+                                    this.terminate();
+                                }
+                                sched[1]++;
+                                sched[3] = 0;
+                                continue;
+                            }
+                        }
+                        preset -= 3600000L * 24;
+                        sched[0] = prevDate;
+                        // After stepping one day back, 29 is one past the last slot hour (28), so
+                        // the schedule is entered from the end of that day. Stepping forward
+                        // instead uses 5, the first hour.
+                        sched[1] = 29;
+                        sched[3] = -1;
+                        continue;
+                    } else if (inGo == 0) { // step one day forward
+                        int today = (int) J.append(4, J.append(3, 0L) - 3600000L * 5);
+                        // Stepping forward stops when the next day would be eight or more days
+                        // after today, counted from the same 05:00 boundary. A code 72 message is
+                        // shown instead.
+                        if ((int) J.append(4, preset + 3600000L * 24) >= today + 8) {
+                            // Code 72 is shown and sched[3] is decremented before the next pass.
+                            p[0] = 72;
+                            Z.Z(34, p);
+                            sched[3]--;
+                            continue;
+                        }
+                        int nextDate = (int) J.append(0, preset + 3600000L * 24);
+                        if (J.append(2, nextDate) == null) {
+                            p[0] = 57;
+                            if (Z.Z(35, p) != 0) {
+                                sched[3]--;
+                                continue;
+                            }
+                            p[0] = J.println(20000301, nextDate, 0, null);
+                            if (p[0] > 0) {
+                                Z.Z(34, p);
+                                if (J.Z(15, 0) != 0) {
+                                    this.terminate();
+                                }
+                                sched[3]--;
+                                continue;
+                            }
+                        }
+                        preset += 3600000L * 24;
+                        sched[0] = nextDate;
+                        sched[1] = 5;
+                        sched[3] = 0;
+                        continue;
+                    }
+
+                    if (inGo == 1) {
+                        Object inf[] = (Object[]) J.Z(10, sched);
+                        if (inf != null) {
+                            J.append(30, null);
+                            // Only entries whose sixth element has a nonzero value at index 3 are
+                            // offered for sending. The user must confirm code 58 first.
+                            if (((int[]) inf[6])[3] != 0 && J.append(54, inf) == 0) {
+                                p[0] = 58;
+                                if (Z.Z(35, p) == 0) {
+                                    p[0] = J.println(20000302, 0, 0, inf);
+                                    if (p[0] > 0) {
+                                        Z.Z(34, p);
+                                    }
+                                    if (J.Z(15, 0) != 0) {
+                                        this.terminate();
+                                    }
+                                }
+                            }
+                            Z.Z(18, sched);
+                            // Elements 3..5 of inf are set to null after use; the array itself is
+                            // kept.
+                            inf[3] = null; inf[4] = null; inf[5] = null;
+                        }
+                    }
+                    if (inGo == 2) {
+                        p[0] = J.append(52, sched);
+                        if (p[0] > 0) {
+                            Z.Z(34, p);
+                        }
+                    }
+                    if (inGo == 3) {
+                        Z.Z(16, sched);
+                    }
+                    if (inGo == 4) {
+                        p[0] = 67;
+                        if (Z.Z(13, p) != 0) {
+                            continue;
+                        }
+                        // obj is taken before any request is made and is passed back to
+                        // J.append(53, obj) when a request fails.
+                        Object obj = J.append(24, 0);
+                        long kensahiPB = J.append(3, 0L) - 3600000L * 5;
+                        // Reloads the selected day, then today and tomorrow if they are missing.
+                        // Each step runs only while p[0] is still 0, so the first failure stops
+                        // the chain.
+                        p[0] = J.println(20000301, sched[0], 0, null);
+                        int ubdate = (int) J.append(0, kensahiPB);
+                        if (p[0] == 0) {
+                            if (J.append(2, ubdate) == null)
+                                p[0] = J.println(20000301, ubdate, 0, null);
+                        }
+                        ubdate = (int) J.append(0, kensahiPB + 3600000L * 24);
+                        if (p[0] == 0) {
+                            if (J.append(2, ubdate) == null)
+                                p[0] = J.println(20000301, ubdate, 0, null);
+                        }
+                        if (p[0] > 0) {
+                            Z.Z(34, p);
+                            if (J.Z(15, 0) != 0) {
+                                this.terminate();
+                            }
+                            J.append(53, obj);
+                            continue;
+                        }
+                        p[0] = 56;
+                        Z.Z(32, p);
+                    }
+                    if (inGo == 5) {
+                        // Calls launch(2, null) again each time Z.Z(10, p) returns 0; the loop
+                        // ends only on a nonzero return. p[0] carries the difference between the
+                        // two versions.
+                        do {
+                            p[0] = currVersion - J.Z(3, 0);
+                            if (Z.Z(10, p) != 0)
+                                break;
+                            this.launch(2, null);
+                        } while (true);
+                    }
+                    if (inGo == 6) {
+                        boolean notFound = true;
+                        // Only the two entries J.Z(16, 0) and J.Z(16, 1) are compared with
+                        // sched[0].
+                        for (int i = 0; i < 2; i++) {
+                            if (J.Z(16, i) == sched[0]) {
+                                notFound = false;
+                                break;
+                            }
+                        }
+                        p[0] = notFound ? 1 : 0;
+                        if (Z.Z(4, p) != 0) {
+                            continue;
+                        }
+                        J.Z(7, 0);
+                        long nline = J.append(3, 0L) - 3600000L * 5;
+                        p[0] = 0;
+                        if (J.append(2, sched[0]) == null)
+                            p[0] = J.println(20000301, sched[0], 0, null);
+                        int ubdated = (int) J.append(0, nline);
+                        if (p[0] == 0 && J.append(2, ubdated) == null)
+                            p[0] = J.println(20000301, ubdated, 0, null);
+                        ubdated = (int) J.append(0, nline + 3600000L * 24);
+                        if (p[0] == 0 && J.append(2, ubdated) == null)
+                            p[0] = J.println(20000301, ubdated, 0, null);
+                        if (p[0] > 0) {
+                            Z.Z(34, p);
+                            if (J.Z(15, 0) != 0) {
+                                this.terminate();
+                            }
+                            p[0] = 54;
+                            Z.Z(34, p);
+                            this.terminate();
+                        }
+                        p[0] = 73;
+                        Z.Z(32, p);
+                        sched[2] = 3;
+                        sched[3] = 0;
+                    }
+                    if (inGo == 7) {
+                        if (J.append(5, 0) == null) {
+                            p[0] = J.println(20000103, 1, 0, null);
+                            if (p[0] > 0) {
+                                Z.Z(34, p);
+                                if (J.Z(15, 0) != 0) {
+                                    this.terminate();
+                                }
+                                continue;
+                            }
+                        }
+                        // unit[3] is saved here because Z.Z(11, unit) may change it. The old value
+                        // is put back if the request that follows fails.
+                        int rmax = unit[3];
+                        if (Z.Z(11, unit) == 0) {
+                            p[0] = J.println(20000104, 1, unit[3], null);
+                            if (p[0] > 0) {
+                                Z.Z(34, p);
+                                if (J.Z(15, 0) != 0) {
+                                    this.terminate();
+                                }
+                                unit[3] = rmax;
+                                continue;
+                            }
+                            p[0] = 73;
+                            Z.Z(32, p);
+                        }
+                    }
+                    if (inGo == 8) {
+                        p[0] = 68;
+                        // Both confirmations must return 0 before J.Z(2, 0) runs. The session
+                        // terminates either way once they do.
+                        if (Z.Z(12, p) == 0 && Z.Z(13, p) == 0) {
+                            p[0] = J.Z(2, 0);
+                            if (p[0] > 0) {
+                                Z.Z(34, p);
+                                p[0] = 70;
+                                Z.Z(34, p);
+                                this.terminate();
+                            }
+                            p[0] = 69;
+                            Z.Z(32, p);
+                            this.terminate();
+                        }
+                    }
+                    if (inGo == 9) {
+                        if (J.append(16, 0) == null) {
+                            p[0] = 64;
+                            Z.Z(32, p);
+                            continue;
+                        }
+                        if (Z.Z(6, p) == 0) {
+                            p[0] = 73;
+                            Z.Z(32, p);
+                        }
+                    }
+                }
+            }
+
+            // Reached when the main loop is never entered; p[0] holds the last error code, or 0 if
+            // none.
+            Z.Z(34, p);
+            if (J.Z(15, 0) == 3) {
+                this.terminate();
+            }
+            if (J.append(16, 0) == null) {
+                p[0] = 60;
+                Z.Z(32, p);
+                this.terminate();
+            }
+            p[0] = 50;
+            Z.Z(32, p);
+            // After code 50 is shown, the loop repeats until Z.Z(35, p) returns 0 for code 59,
+            // then terminates.
+            while (true) {
+                Z.Z(19, sched);
+                p[0] = 59;
+                if (Z.Z(35, p) == 0) {
+                    this.terminate();
+                }
+            }
+        } catch (Exception e) {
+            PrintStream out = System.out;
+            PrintStream traceOut = System.out;
+            new StringBuffer().append("Screen#trace = ").append(Z.toString).toString();
+            terminate();
+            return;
+        }
+    }
+
+    public void resume() {
+        // Restores the attribute set in start(); Z.append is null until start() has created it.
+        PhoneSystem.setAttribute(0, 1);
+        if (Z.append != null) {
+            Z.append.Z();
+        }
+    }
+}
