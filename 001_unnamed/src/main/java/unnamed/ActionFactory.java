@@ -105,7 +105,7 @@ public final class ActionFactory implements ColorPalette {
             		private final String label_i = label;
 
                     public void onAction() {
-                        navigator.returnTo(entry);
+                        navigator.navigateTo(entry);
                     }
                     
                     public String getLabel() {
@@ -434,7 +434,7 @@ public final class ActionFactory implements ColorPalette {
 	        	                		BarcodeStore.addBarcode();
 	        	                		// The entry is marked saved only after addBarcode returns
 	        	                		// without throwing.
-	        	                		entry.markSaved(true);
+	        	                		entry.setFromHistory(true);
 	        	                		navigator.showTimedScreen(UiStrings.barcodeSavedMessage, (byte) 3);
 	        		                    navigator.replacePanelItem(ActionFactory.createAction((byte) 0, UiStrings.returnLabel, BarcodeFile.emptyFile));
 	        		                }

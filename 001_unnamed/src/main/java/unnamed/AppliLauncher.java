@@ -97,20 +97,20 @@ public class AppliLauncher extends BaseHandler
 		System.out.println("Appli.init() completed.");    	
 	}
 	
-	public void setupMenu()
+	public void showDetails()
 	{	
 		navigator.setListTitle(UiStrings.appliOptionsLabel);
 		navigator.addItem(ActionFactory.createAction((byte) 34, UiStrings.startAppliText, this), true);	
 		navigator.addItem(ActionFactory.createArgsAction((byte) 22,
 		    UiStrings.copyLabel, new String[]{UiStrings.startAppliText}), true);	
 		navigator.addItem(ActionFactory.createAction((byte) 16, UiStrings.copyAllBarcodeLabel, self), true);		
-		if (! isSaved())
+		if (! isFromHistory())
 			navigator.addItem(ActionFactory.createAction((byte) 18, UiStrings.saveBarcodeLabel, self), true);
 		
 		navigator.updateItem(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, (BaseHandler) null));
 	}
 	
-	public String getOutput()
+	public String getDisplayText()
 	{
 		return output.toString();
 	}

@@ -234,7 +234,7 @@ public class ApplicationPanel extends Panel{
 			if(width == 0 && buffer.length() > 0){
 				if(font.stringWidth(temp + buffer.toString()) < displayWidth){
 					
-					temp = temp + Strings.spaceLabel + buffer.toString();
+					temp = temp + UiStrings.spaceLabel + buffer.toString();
 					textVector.addElement(temp);
 					
 				}else{

@@ -1,7 +1,5 @@
 package unnamed;
 
-import main.BarCodeReader;
-
 /**
  * A custom <i>SoftKeyAction</i> that warns when the barcode store is full and
  * otherwise hands over to the reader.
@@ -29,9 +27,8 @@ public class BarcodeSaveAction implements SoftKeyAction {
 	        			ActionFactory.createAction((byte) 0, UiStrings.okLabel, BarcodeFile.emptyFile));
 	        ActionFactory.getNavigator().dispatchAction((byte) 3, new SoftKeyAction() {
 	        	public void onAction() {
-	        		// The return option only sets the hidden file mode to 1 and does not start a
-	        		// scan.
-	        		HiddenFileManager.setMode((byte) 1);
+	        		// The return option shows the scanned data again; it does not start a scan.
+	        		HiddenFileManager.startWorker((byte) 1);
 	        	}
 
 	        	public String getLabel() {
@@ -42,7 +39,7 @@ public class BarcodeSaveAction implements SoftKeyAction {
 	        return;
     	}
 
-    	BarCodeReader.startScan();
+    	BarcodeStore.readCode();
     }
     
     public String getLabel() {

@@ -188,7 +188,7 @@ public class BarcodeStore{
 			data=HiddenFileManager.getHiddenData().getData();
 			HiddenFileManager.startWorker((byte)0);
 		}else{
-			BarcodeFile.fallback.open();
+			ScreenNavigator.getInstance().navigateTo(BarcodeFile.emptyFile);
 		}
 	}
 

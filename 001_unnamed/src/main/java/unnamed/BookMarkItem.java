@@ -26,7 +26,7 @@ public class BookMarkItem extends BaseHandler {
 		UrlItem ui = null;
 		System.out.println("Bookmark.init() started!");
 		navigator.addPanelItem (ActionFactory.createAction(
-							(byte) 0, Strings.addBookmarkLabel, self), true );
+							(byte) 0, UiStrings.addBookmarkLabel, self), true );
 		String value = null;
 		for (int i=0; i<_prefixedData.length; i++) {
 			value = _prefixedData[i].getValue();
@@ -43,12 +43,12 @@ public class BookMarkItem extends BaseHandler {
 				if (title == null) {
 					title = encoded;
 				}
-				navigator.setPanelText(Strings.bookmarkTitleLabel + separator + value);
-				c_content.append(Strings.addBookmarkLabel + separator);
+				navigator.setPanelText(UiStrings.bookmarkTitleLabel + separator + value);
+				c_content.append(UiStrings.addBookmarkLabel + separator);
 				c_content.append(value);
 				c_content.append(separator);
 			} else if ("URL:".equals(_prefixedData[i].getUpperPrefix())) {
-					navigator.setPanelText(Strings.urlFieldLabel + separator);
+					navigator.setPanelText(UiStrings.urlFieldLabel + separator);
 					
 					// An empty or missing URL shows only the label and leaves the URL unset.
 					if(value != null && value.length() > 0){
@@ -72,10 +72,10 @@ public class BookMarkItem extends BaseHandler {
 						urlValid = false;
 					}
 
-					c_content.append(Strings.urlFieldLabel+ui.getDisplayText());
+					c_content.append(UiStrings.urlFieldLabel+ui.getDisplayText());
 
 					if (urlValid) {
-						navigator.setPanelItem(ActionFactory.createAction(
+						navigator.removePanelItem(ActionFactory.createAction(
 								(byte) 0, value, ui));
 					} else {
 						// Show the original string
@@ -96,42 +96,42 @@ public class BookMarkItem extends BaseHandler {
 		System.out.println("BookMark.init() completed!");
 	}
 	
-	public void showMenu() {
+	public void showDetails() {
 		// Empty labels stand in for a missing title or URL so getValues never returns nulls.
 		if (url == null) {
-			url = Strings.emptyLabel;
+			url = UiStrings.emptyLabel;
 		}
 		if (title == null) {
-			title = Strings.emptyLabel;
+			title = UiStrings.emptyLabel;
 		}
 		sa_values[0] = title;
 		sa_values[1] = url;
 		
 		navigator.reset((byte) 1);
 		// [Option Bookmark]
-		navigator.setListTitle(Strings.bookmarkOptionsLabel);
+		navigator.setListTitle(UiStrings.bookmarkOptionsLabel);
 		// [Register Bookmark]
 		navigator.addItem(ActionFactory.createAction(
 						(byte) 10,
-						Strings.addBookmarkLabel, self), true);
+						UiStrings.addBookmarkLabel, self), true);
 		// [Copy]
 		navigator.addItem(ActionFactory.createArgsAction(
-							(byte) 22, Strings.copyLabel, new String[] { 
-								Strings.addBookmarkLabel }), true);
+							(byte) 22, UiStrings.copyLabel, new String[] { 
+								UiStrings.addBookmarkLabel }), true);
 		// [Copy All Barcode]
 		navigator.addItem(ActionFactory.createAction(
 						(byte) 16,
-						Strings.copyAllBarcodeLabel, self), true);
+						UiStrings.copyAllBarcodeLabel, self), true);
 		// [Save Barcode]
 		if (!isFromHistory()) {
 			navigator.addItem(ActionFactory.createAction(
 							(byte) 18,
-							Strings.saveBarcodeLabel, self), true);
+							UiStrings.saveBarcodeLabel, self), true);
 		}
 		// [Return]
 		navigator.updateItem(ActionFactory.createAction(
 							(byte) 4,
-							Strings.returnLabel, self));
+							UiStrings.returnLabel, self));
 
 	}
 

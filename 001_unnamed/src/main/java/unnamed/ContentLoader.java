@@ -15,7 +15,7 @@ public class ContentLoader implements Runnable {
 	private String title;	
 	public ContentLoader(byte[] data, boolean asMimeType) {
 		ContentLoader.data = data;
-		this.title = Strings.defaultTitle;
+		this.title = UiStrings.scanResultsLabel;
 		this.plainText = asMimeType;
 	}
 	
@@ -46,15 +46,15 @@ public class ContentLoader implements Runnable {
 			if (pending) {
 				if (HiddenFileManager.hasUnsavedData()) {
 					navigator.replacePanelItem(ActionFactory.createAction((byte) 15,
-							Strings.returnLabel,
-							BarcodeStore.getCurrent()));
+							UiStrings.returnLabel,
+							HiddenFileManager.getHiddenData()));
 				} else {	
 					navigator.replacePanelItem(ActionFactory.createAction((byte) 0,
-							Strings.returnLabel, BarcodeFile.current));
+							UiStrings.returnLabel, BarcodeStore.getCurrent()));
 				}
 			} else {
 				navigator.replacePanelItem(ActionFactory.createAction((byte) 18,
-						Strings.returnLabel, null));
+						UiStrings.returnLabel, null));
 			}
 			
 			// Cleared before each run so getOutput holds only the latest content.
@@ -94,7 +94,7 @@ public class ContentLoader implements Runnable {
 		Enumeration e = null;
 		if (e != null) {
 			while (e.hasMoreElements()) {
-				if (((BaseHandler) e.nextElement()).getDisplayText() != Strings.emptyLabel) {
+				if (((BaseHandler) e.nextElement()).getDisplayText() != UiStrings.emptyLabel) {
 					return true;
 				}
 			}

@@ -10,7 +10,7 @@ import com.nttdocomo.system.StoreException;
  * An e-mail barcode made of prefixed parts (TO:, SUB:, BODY:, TXT:); it fills the panel, keeps a
  * text log for copying, and gives capped fields to the composer.
  */
-public class EmailMessage extends BarcodeData implements PhoneBookEntry {
+public class EmailMessage extends BaseHandler implements Exportable {
 
     private final EmailMessage self;
     private StringBuffer log = new StringBuffer();
@@ -102,7 +102,7 @@ public class EmailMessage extends BarcodeData implements PhoneBookEntry {
                             address = content;
                         }
 
-                        BarcodeData session = new EmailMessage(content);
+                        BaseHandler session = new EmailMessage(content);
                         session.setParent(self);
                         session.setOrigin(origin);
 
@@ -198,7 +198,7 @@ public class EmailMessage extends BarcodeData implements PhoneBookEntry {
         navigator.addItem(ActionFactory.createAction((byte) 16, UiStrings.copyAllBarcodeLabel, self),
                 true);
 
-        if (!isSaved()) {
+        if (!isFromHistory()) {
             navigator.addItem(ActionFactory.createAction((byte) 18, UiStrings.saveBarcodeLabel, self),
                     true);
         }
@@ -287,7 +287,7 @@ public class EmailMessage extends BarcodeData implements PhoneBookEntry {
         return truncated;
     }
 
-    public String getText() {
+    public String getDisplayText() {
         return log.toString();
     }
 
@@ -320,7 +320,7 @@ public class EmailMessage extends BarcodeData implements PhoneBookEntry {
      * Assumes address is not null, unlike addToPhoneBook. Store 1 also reports a missing UIM (-1),
      * and both stores report -2 when registration fails.
      */
-    public void updateInPhoneBook(boolean replaceInMobile) throws InterruptedOperationException, StoreException {
+    public void updatePhoneBook(boolean replaceInMobile) throws InterruptedOperationException, StoreException {
         if (address.getBytes().length > 50) {
             byte data[] = address.getBytes();
             address = VCard.firstBytesToString(data, 50);

@@ -164,7 +164,7 @@ public class HiddenFileManager {
             progressView.dispatchAction((byte) 0,
                                         ActionFactory.createAction((byte) 0,
                                                                    UiStrings.okLabel,
-                                                                   BarcodeFile.backAction));
+                                                                   BarcodeFile.emptyFile));
             progressView.showTransient();
         } else {
             progressView.showTransientScreen((byte) 6,
@@ -178,7 +178,7 @@ public class HiddenFileManager {
             progressView.dispatchAction((byte) 3,
                                         ActionFactory.createAction((byte) 0,
                                                                    UiStrings.returnLabel,
-                                                                   BarcodeFile.backAction));
+                                                                   BarcodeFile.emptyFile));
             progressView.showTransient();
         }
     }

@@ -34,7 +34,7 @@ public class ImageData extends BaseHandler implements MagicBytes, ThrowingAction
 		System.out.println("Image.init() completed!");
 	}
 
-	public void setupMenu()
+	public void showDetails()
 	{
 		try
 		{
@@ -68,7 +68,7 @@ public class ImageData extends BaseHandler implements MagicBytes, ThrowingAction
     		{
     			navigator.addItem(ActionFactory.createAction((byte) 16, UiStrings.copyAllBarcodeLabel, self), true);
     		}
-            if (! isSaved())
+            if (! isFromHistory())
                 navigator.addItem(ActionFactory.createAction((byte) 18, UiStrings.saveBarcodeLabel, self), true);
             navigator.updateItem(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
 		}
@@ -79,7 +79,7 @@ public class ImageData extends BaseHandler implements MagicBytes, ThrowingAction
 		}
 	}
 
-	public String getOutput()
+	public String getDisplayText()
 	{
 		return UiStrings.emptyLabel;		
 	}

@@ -61,13 +61,13 @@ public class MailMessage extends PrefixedData implements FieldPrefixes {
 		switch (i) {
 		case 5:
 			return createBodyItem();
-		case 7:
+		case 11:
 			return new VCard(children.toItemArray());
 		case 9:
 			return new EmailMessage(children.toItemArray(), true);
 		case 10:
 			return new BookMarkItem(children.toItemArray());
-		case 11:
+		case 7:
 			return new AppliLauncher(children.toItemArray());
 		default:
 			return null;

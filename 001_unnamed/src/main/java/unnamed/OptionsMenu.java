@@ -19,7 +19,7 @@ public class OptionsMenu extends BaseHandler
 	    
 	}
 	
-	public void setupMenu()
+	public void showDetails()
 	{
 		navigator.setListTitle(UiStrings.barcodeReaderLabel);
 		// add to phonebook
@@ -58,7 +58,7 @@ public class OptionsMenu extends BaseHandler
 	    	UiStrings.returnLabel, self));
 	}
 
-	public String getOutput()
+	public String getDisplayText()
 	{
 		return null;
 	}	

@@ -10,7 +10,7 @@ import com.nttdocomo.system.StoreException;
  * A barcode field holding one phone number, which can be offered as a voice call, a video call or
  * both, copied, or stored in the phone book.
  */
-public class PhoneNumberEntry extends BarcodeData implements PhoneBookEntry,
+public class PhoneNumberEntry extends BaseHandler implements Exportable,
         Dialable {
 
     private final PhoneNumberEntry self;
@@ -27,7 +27,7 @@ public class PhoneNumberEntry extends BarcodeData implements PhoneBookEntry,
         number = num;
 
         // A null number leaves hasNumber, hasPhone and hasTelAv false and rawNumber null, so
-        // hasContent reports nothing to show.
+        // isValid reports nothing to show.
         if (number != null) {
             hasNumber = true;
 
@@ -118,7 +118,7 @@ public class PhoneNumberEntry extends BarcodeData implements PhoneBookEntry,
         navigator.addItem(ActionFactory.createAction((byte) 16, UiStrings.copyAllBarcodeLabel, self),
                 true);
 
-        if (!isSaved()) {
+        if (!isFromHistory()) {
             navigator.addItem(ActionFactory.createAction((byte) 18, UiStrings.saveBarcodeLabel, self),
                     true);
         }
@@ -159,7 +159,7 @@ public class PhoneNumberEntry extends BarcodeData implements PhoneBookEntry,
         reportAddResult(PhoneBookExtension.addEntry(pbp, pbpExt, destPHONE), destPHONE);
     }
 
-    public void updateInPhoneBook(boolean isMobile) throws InterruptedOperationException, StoreException,
+    public void updatePhoneBook(boolean isMobile) throws InterruptedOperationException, StoreException,
             IllegalArgumentException {
         PhoneBookParam pbp = new PhoneBookParam();
         PhoneBookParamExt pbpExt = new PhoneBookParamExt();
@@ -210,11 +210,11 @@ public class PhoneNumberEntry extends BarcodeData implements PhoneBookEntry,
         }
     }
 
-    public String getText() {
+    public String getDisplayText() {
         return (new StringBuffer()).append(separator).append(number).toString();
     }
 
-    public boolean hasContent() {
+    public boolean isValid() {
         return hasNumber;
     }
 
@@ -259,7 +259,7 @@ public class PhoneNumberEntry extends BarcodeData implements PhoneBookEntry,
      * character.
      */
     private byte lookupChar(byte byte1, byte byte2) {
-        String source = CharCodes.toKey(byte1, byte2);
+        String source = CharCodes.pairToHex(byte1, byte2);
 
         for (int i = 0; i < TelDataParser.sjisToAscii.length; i++) {
             if (source.equals(TelDataParser.sjisToAscii[i][0])) {

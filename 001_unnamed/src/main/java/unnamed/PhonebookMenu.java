@@ -24,7 +24,7 @@ public class PhonebookMenu extends BaseHandler
         navigator.restoreScreen();		
 	}
 	
-	public void setupMenu()
+	public void showDetails()
 	{
 		navigator.setListTitle(UiStrings.barcodeReaderLabel);
 		navigator.addItem(new SoftKeyAction()
@@ -89,7 +89,7 @@ public class PhonebookMenu extends BaseHandler
         navigator.restoreScreen();		
 	}
 	
-	public String getOutput()
+	public String getDisplayText()
 	{
 		return null;
 	}

@@ -33,7 +33,7 @@ public class PlainTextItem extends BaseHandler implements KeyListener {
 	public void init() {
 		// Header data only shows a timed notice; the text is still displayed afterwards.
 		if (hasHeader) {
-			navigator.showTimedScreen(Strings.invalidDataMessage,
+			navigator.showTimedScreen(UiStrings.invalidDataMessage,
 									(byte) 0);
 		}
 		
@@ -72,24 +72,24 @@ public class PlainTextItem extends BaseHandler implements KeyListener {
 		navigator.setKeyHandler(this);
 	}
 	
-	public void showMenu() {
+	public void showDetails() {
 		// Create the Options menu
 		navigator.reset((byte) 1);
-		navigator.setListTitle(Strings.textOptionsLabel);
+		navigator.setListTitle(UiStrings.textOptionsLabel);
 		// [Copy All Barcode]
 		navigator.addItem(ActionFactory.createAction(
 						(byte) 16,
-						Strings.copyAllBarcodeLabel, self), true);
+						UiStrings.copyAllBarcodeLabel, self), true);
 		// [Save Barcode]
 		if (!isFromHistory()) {
 			navigator.addItem(ActionFactory.createAction(
 							(byte) 18,
-							Strings.saveBarcodeLabel, self), true);
+							UiStrings.saveBarcodeLabel, self), true);
 		}
 		// [Return]
 		navigator.updateItem(ActionFactory.createAction(
 							(byte) 4,
-							Strings.returnLabel, self));
+							UiStrings.returnLabel, self));
 	}
 
 	public String toString() {
@@ -104,7 +104,7 @@ public class PlainTextItem extends BaseHandler implements KeyListener {
 	public String getDisplayText() {
 		String s =  separator + text;
 		return ( s != null )? text:
-			Strings.emptyLabel;
+			UiStrings.emptyLabel;
 	}
 	
 	public void keyPressed(Panel panel, int keyCode) {

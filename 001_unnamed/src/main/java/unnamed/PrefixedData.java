@@ -129,7 +129,7 @@ public class PrefixedData implements FieldPrefixes {
     /**
      * Creates a view of this item.
      */
-    public ContentSegment createSegment() {
+    public BaseHandler createSegment() {
     	int i=0;
     	// find the index of the prefix
     	while( i<allPrefixes.length && !getUpperPrefix().equals(allPrefixes[i]) ) i++;

@@ -26,11 +26,11 @@ public class ScreenNavigator {
         panel = new MediaMenu();
     }
 
-    public void openEntry(BarcodeData entry) {
+    public void openEntry(BaseHandler entry) {
         entry.init();
     }
 
-    public void navigateTo(BarcodeData entry) {
+    public void navigateTo(BaseHandler entry) {
         // A new list is built on every visit so buttons from the previous entry do not pile up;
         // showDetails has to fill it before it is shown.
         currentScreen = new ButtonMenu();

@@ -31,15 +31,15 @@ public class SoundPlayer extends BaseHandler implements MagicBytes, ThrowingActi
         this.self = this;
     }
 
-    public void showValidation() {
+    public void init() {
         // The result is cached in the field, and play and execute rely on it and on the sound that
         // isValid loads.
         valid = isValid();
-        screen.b(ActionFactory.createAction((byte) 0,
+        navigator.insertPanelItem(ActionFactory.createAction((byte) 0,
                 UiStrings.playSoundLabel, self), valid);
     }
 
-    public void play() {
+    public void showDetails() {
         int length = 0;
         try {
             // Writes the data as hex to standard output, 16 bytes per line: the counter resets
@@ -49,44 +49,44 @@ public class SoundPlayer extends BaseHandler implements MagicBytes, ThrowingActi
                     System.out.println("");
                     length = 0;
                 }
-                String hex = CharCodes.toHex(data[x]);
+                String hex = CharCodes.byteToHex(data[x]);
                 System.out.print(hex + UiStrings.spaceLabel);
                 length++;
             }
             // show the sound options if the data is valid
             if (valid) {
-                screen.b(UiStrings.soundOptionsLabel);
+                navigator.setListTitle(UiStrings.soundOptionsLabel);
                 // Offered only when validation succeeded; the same flag is passed as the second
                 // argument.
-                screen.a(ActionFactory.createAction((byte) 37, UiStrings.playSoundLabel, self), valid);
+                navigator.addItem(ActionFactory.createAction((byte) 37, UiStrings.playSoundLabel, self), valid);
             } else {
-                screen.b(UiStrings.unsupportedDataLabel);
+                navigator.setListTitle(UiStrings.unsupportedDataLabel);
             }
 
             // enable copy all
             if (ContentLoader.hasText()) {
-                Action copyAll = ActionFactory.createAction((byte) 16, UiStrings.copyAllBarcodeLabel, self);
-                screen.a(copyAll, true);
+                SoftKeyAction copyAll = ActionFactory.createAction((byte) 16, UiStrings.copyAllBarcodeLabel, self);
+                navigator.addItem(copyAll, true);
             }
 
-            // A save action is offered only when b() returns false.
-            if (!b()) {
-                Action saveAction = ActionFactory.createAction((byte) 18, UiStrings.saveBarcodeLabel, self);
-                screen.a(saveAction, true);
+            // A save action is offered only for content that is not stored yet.
+            if (!isFromHistory()) {
+                SoftKeyAction saveAction = ActionFactory.createAction((byte) 18, UiStrings.saveBarcodeLabel, self);
+                navigator.addItem(saveAction, true);
             }
 
             // enable return
-            screen.d(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
+            navigator.updateItem(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
 
         } catch (Exception e){
             Debug.log(4, " 10B: media sound play failed with " + e.getMessage());
             e.printStackTrace();
         }
         // always allow return
-        screen.d(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
+        navigator.updateItem(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
     }
 
-    public String getLabel() {
+    public String getDisplayText() {
         return UiStrings.emptyLabel;
     }
 
@@ -99,9 +99,9 @@ public class SoundPlayer extends BaseHandler implements MagicBytes, ThrowingActi
         if (mimeType.equals("audio/midi") || mimeType.equals("audio/mid")) {
             Debug.log(0, "Validating MIDI file...");
             // Compares hex text, not raw bytes, so the header tables hold hex strings in the form
-            // CharCodes.toHex produces.
+            // CharCodes.byteToHex produces.
             for(int x = 0; x < midiHeader.length; x++){
-                String hex = CharCodes.toHex(data[x]);
+                String hex = CharCodes.byteToHex(data[x]);
                 if (!hex.equals(midiHeader[x])) {
                     valid = false;
                     Debug.log(0, "This media file is invalid!");
@@ -113,7 +113,7 @@ public class SoundPlayer extends BaseHandler implements MagicBytes, ThrowingActi
         // Types with no header table skip the byte check and go straight to the load test.
         if (mimeType.equals("application/x-mld"))  {
             for(int x = 0; x < melodyHeader.length; x++){
-                String hex = CharCodes.toHex(data[x]);
+                String hex = CharCodes.byteToHex(data[x]);
                 if (!hex.equals(melodyHeader[x])) {
                     return false;
                 }

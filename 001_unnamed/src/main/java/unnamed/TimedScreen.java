@@ -54,7 +54,7 @@ public class TimedScreen extends TypedMenu
                 break;
 
             case 4:
-                nav.navigateTo(BarcodeFile.entry);
+                nav.navigateTo(BarcodeFile.emptyFile);
                 break;
         }
     }

@@ -25,9 +25,9 @@ public class UpdateMenu extends BaseHandler {
     }
     
     /* (non-Javadoc)
-     * @see unnamed.BaseHandler#buildMenu()
+     * @see unnamed.BaseHandler#init()
      */
-    public void buildMenu() {    
+    public void init() {    
         // Order matters: the yes entry is removed before navigating here, and the no entry is
         // updated afterwards. The screen is repainted last, so it shows both changes.
         navigator.removeItem(ActionFactory.createAction((byte) 0, UiStrings.yesLabel, self));
@@ -39,7 +39,7 @@ public class UpdateMenu extends BaseHandler {
     /**
      * Builds the menu for this screen.
      */
-    public void buildUpdateScreen() {
+    public void showDetails() {
 
         navigator.setListTitle(UiStrings.barcodeReaderLabel);
         // build menu
@@ -86,7 +86,7 @@ public class UpdateMenu extends BaseHandler {
         navigator.restoreScreen();
     }
 
-	public String getTitle() {
+	public String getDisplayText() {
 		return null;
 	}
 }

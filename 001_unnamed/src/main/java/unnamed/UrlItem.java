@@ -36,7 +36,7 @@ public class UrlItem extends BaseHandler implements Exportable {
 			
 			// A link is offered only when filtering returned a value.
 			if (shortUrl != null)
-				navigator.setPanelItem(ActionFactory.createAction(
+				navigator.removePanelItem(ActionFactory.createAction(
 									(byte) 0,
 									url, self));
 			else
@@ -44,42 +44,42 @@ public class UrlItem extends BaseHandler implements Exportable {
 		}
 	}
 	
-	public void showMenu() {
-		navigator.setListTitle(Strings.urlOptionsLabel);
+	public void showDetails() {
+		navigator.setListTitle(UiStrings.urlOptionsLabel);
 		if (shortUrl == null) {
-			shortUrl = Strings.emptyLabel;
+			shortUrl = UiStrings.emptyLabel;
 		}
 		
 		// [Register bookmark]
 		navigator.addItem(ActionFactory.createAction (
 							(byte) 10, 
-							Strings.addBookmarkLabel, self), true);
+							UiStrings.addBookmarkLabel, self), true);
 		// [Go to [Site]]
 		navigator.addItem(ActionFactory.createArgsAction(
 							(byte) 12,
-							Strings.goToUrlLabel, new String[]{ url }), true);
+							UiStrings.goToUrlLabel, new String[]{ url }), true);
 		// [Register in phone book]
 		navigator.addItem(ActionFactory.createAction(
 							(byte) 8,
-							Strings.addToPhonebookLabel, self), true);
+							UiStrings.addToPhonebookLabel, self), true);
 		// [Copy]
 		navigator.addItem(ActionFactory.createArgsAction(
 							(byte) 22,
-							Strings.copyLabel, new String[] {url}), true);
+							UiStrings.copyLabel, new String[] {url}), true);
 		// [Copy All Barcode]
 		navigator.addItem(ActionFactory.createAction(
 							(byte) 16,
-							Strings.copyAllBarcodeLabel, self), true);
+							UiStrings.copyAllBarcodeLabel, self), true);
 		// [Save Barcode]
 		if (!isFromHistory()) {
 			navigator.addItem(ActionFactory.createAction(
 								(byte) 18,
-								Strings.saveBarcodeLabel, self), true);
+								UiStrings.saveBarcodeLabel, self), true);
 		}
 		// [Return]
 		navigator.updateItem(ActionFactory.createAction(
 							(byte) 4,
-							Strings.returnLabel, self ));
+							UiStrings.returnLabel, self ));
 	}
 		
 	
@@ -91,7 +91,7 @@ public class UrlItem extends BaseHandler implements Exportable {
 	throws InterruptedOperationException, StoreException {
 		if (isLocked) {
 			navigator.showTimedScreen(
-					Strings.registrationNotPossibleMessage,
+					UiStrings.registrationNotPossibleMessage,
 					(byte) 0);
 		} else if (shortUrl != null) {
 			PhoneBookParam pbp = new PhoneBookParam();
@@ -101,7 +101,7 @@ public class UrlItem extends BaseHandler implements Exportable {
 			    // Longer URLs are cut to 128 characters and the user is warned.
 			    String tUrl = shortUrl.substring(0,128); // Keep the first 128 characters for the HomePage field
 			    pbpEx.setHomePage(tUrl); 
-			    navigator.showTimedScreenWait(Strings.charLimitWarning,
+			    navigator.showTimedScreenWait(UiStrings.charLimitWarning,
 			    		(byte) 0);
 			}
 			else {
@@ -113,7 +113,7 @@ public class UrlItem extends BaseHandler implements Exportable {
 			
 			System.out.println("res="+res);
 			
-			handleAddResult(res, isLocked);
+			reportAddResult(res, isLocked);
 		}
 	}
 	
@@ -125,18 +125,18 @@ public class UrlItem extends BaseHandler implements Exportable {
 
 	int res;
 	if (isLocked) {
-		navigator.showTimedScreenWait(Strings.registrationNotPossibleMessage,
+		navigator.showTimedScreenWait(UiStrings.registrationNotPossibleMessage,
 				(byte) 0);
 	} else if(shortUrl.length()>128){
-		navigator.showTimedScreenWait(Strings.charLimitWarning, (byte) 0);
+		navigator.showTimedScreenWait(UiStrings.charLimitWarning, (byte) 0);
 		
 		String s = shortUrl.substring(0,128); 
 		// Phone book replacement function
 		res = PhoneBookExtension.updateEntry(
-				0, Strings.emptyLabel, Strings.emptyLabel, s, false);
+				0, UiStrings.emptyLabel, UiStrings.emptyLabel, s, false);
 		// A result of -2 is reported as registration not possible.
 		if(res == -2){
-			navigator.showTimedScreen(Strings.registrationNotPossibleMessage,
+			navigator.showTimedScreen(UiStrings.registrationNotPossibleMessage,
 					(byte) 0);
 		}
 		Debug.log( 0, new Integer( res ).toString() );
@@ -144,9 +144,9 @@ public class UrlItem extends BaseHandler implements Exportable {
 	else {
 		// Phone book replacement function
 		res = PhoneBookExtension.updateEntry(
-				0, Strings.emptyLabel, Strings.emptyLabel, shortUrl,false);
+				0, UiStrings.emptyLabel, UiStrings.emptyLabel, shortUrl,false);
 		if(res == -2){
-			navigator.showTimedScreenWait( Strings.registrationNotPossibleMessage, 
+			navigator.showTimedScreenWait( UiStrings.registrationNotPossibleMessage, 
 					(byte) 0 );
 		}
 	Debug.log( 0, new Integer( res ).toString() );
@@ -167,7 +167,7 @@ public class UrlItem extends BaseHandler implements Exportable {
 	
 	public String[] getValues() {
 		// The title slot is empty; shortUrl may still be null before filtering.
-		return new String[]{Strings.emptyLabel, shortUrl};
+		return new String[]{UiStrings.emptyLabel, shortUrl};
 	}
 	
 	public String shorten() {

@@ -56,7 +56,7 @@ implements Exportable
 	{
 		System.out.println ("new Vcard() started!");
 
-		// owner is the target of the actions created in init and writeHeader.
+		// owner is the target of the actions created in init and showDetails.
 		owner = this;
 
 		this.lines = lines;
@@ -116,12 +116,12 @@ implements Exportable
 		System.out.println ("data.Vcard.init() started");
 
 		//	add "add to phonebook" option for the main soft key
-		navigator.addAction(ActionFactory.createAction((byte) 0, UiStrings.addToPhonebookLabel, owner), true);
+		navigator.addPanelItem(ActionFactory.createAction((byte) 0, UiStrings.addToPhonebookLabel, owner), true);
 
 		//	build the vcardText String, used for Copy
 		vcardText.append (UiStrings.addToPhonebookLabel);
 
-		// Cleared so that the first phone number comes from this parse only. saveToPhoneBook uses
+		// Cleared so that the first phone number comes from this parse only. addToPhoneBook uses
 		// it when overwriting.
 		firstPhone = null; // reset the previously used first phone
 		boolean isValid = false;
@@ -140,13 +140,13 @@ implements Exportable
 					{
 						text = unescapeValue (text);
 						addParsed (text, 12, familyNames);
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.nameFieldLabel).append (lineEnd).append (text).toString());
-						navigator.addText( new StringBuffer().append (UiStrings.nameFieldLabel).append (lineEnd).append (text).toString());
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.nameFieldLabel).append (separator).append (text).toString());
+						navigator.setPanelText( new StringBuffer().append (UiStrings.nameFieldLabel).append (separator).append (text).toString());
 					}
 					else
 					{
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.nameFieldLabel).append (lineEnd).toString());
-						navigator.addText(new StringBuffer().append (UiStrings.nameFieldLabel).append (lineEnd).toString());
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.nameFieldLabel).append (separator).toString());
+						navigator.setPanelText(new StringBuffer().append (UiStrings.nameFieldLabel).append (separator).toString());
 					}
 				}
 
@@ -158,13 +158,13 @@ implements Exportable
 					{
 						text = unescapeValue (text);
 						addParsed (text, 16, kanaFamilyNames);
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.readingFieldLabel).append (lineEnd).append (text).toString());
-						navigator.addText(new StringBuffer().append (UiStrings.readingFieldLabel).append (lineEnd).append (text).toString());
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.readingFieldLabel).append (separator).append (text).toString());
+						navigator.setPanelText(new StringBuffer().append (UiStrings.readingFieldLabel).append (separator).append (text).toString());
 					}
 					else
 					{
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.readingFieldLabel).append (lineEnd).toString());
-						navigator.addText(new StringBuffer().append (UiStrings.readingFieldLabel).append (lineEnd).toString());
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.readingFieldLabel).append (separator).toString());
+						navigator.setPanelText(new StringBuffer().append (UiStrings.readingFieldLabel).append (separator).toString());
 					}
 				}
 
@@ -176,8 +176,8 @@ implements Exportable
 					{
 						isValid = true;
 						PhoneNumberEntry ph = new PhoneNumberEntry (text);
-						ph.setContext (context);
-						ph.setOwner (this);
+						ph.setOrigin (origin);
+						ph.setParent (this);
 						textDisplay = ph.getFormattedNumber();
 
 						//	add list of phones for saving to PB, but exclude empty entries
@@ -198,25 +198,25 @@ implements Exportable
 						}
 
 						//	also add to master vcard text
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.telFieldLabel).append (ph.getKey()).toString());
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.telFieldLabel).append (ph.getDisplayText()).toString());
 
 						if (isValid)
 						{
-							navigator.addText(UiStrings.telFieldLabel);
+							navigator.setPanelText(UiStrings.telFieldLabel);
 							// The link shows the raw text, while the stored value is the formatted
 							// number.
-							navigator.addLink(ActionFactory.createAction((byte) 0, text, ph));
+							navigator.removePanelItem(ActionFactory.createAction((byte) 0, text, ph));
 						}
 						else
 						{
 							valid = false;
-							navigator.addText(new StringBuffer().append (UiStrings.telFieldLabel).append (lineEnd).append (text).toString());
+							navigator.setPanelText(new StringBuffer().append (UiStrings.telFieldLabel).append (separator).append (text).toString());
 						}
 					}
 					else
 					{
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.telFieldLabel).append (lineEnd).toString());
-						navigator.addText(UiStrings.telFieldLabel);
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.telFieldLabel).append (separator).toString());
+						navigator.setPanelText(UiStrings.telFieldLabel);
 					}
 				}
 
@@ -229,8 +229,8 @@ implements Exportable
 						isValid = true;
 						//	preprocess number to ensure that PhoneNumber knows how to parse it with regards to number type
 						PhoneNumberEntry ph = new PhoneNumberEntry ("tel-av:" + text);
-						ph.setContext (context);
-						ph.setOwner (this);
+						ph.setOrigin (origin);
+						ph.setParent (this);
 						textDisplay = ph.getFormattedNumber();
 
 						if (textDisplay != null && textDisplay.length() > 0)
@@ -250,23 +250,23 @@ implements Exportable
 						}
 
 						//	also add to master vcard text
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.telAvFieldLabel).append (lineEnd).append (text).toString());
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.telAvFieldLabel).append (separator).append (text).toString());
 
 						if (isValid)
 						{
-							navigator.addText(UiStrings.telAvFieldLabel);
-							navigator.addLink(ActionFactory.createAction((byte) 0, text, ph));
+							navigator.setPanelText(UiStrings.telAvFieldLabel);
+							navigator.removePanelItem(ActionFactory.createAction((byte) 0, text, ph));
 						}
 						else
 						{
 							valid = false;
-							navigator.addText(new StringBuffer().append (UiStrings.telAvFieldLabel).append (lineEnd).append (text).toString());
+							navigator.setPanelText(new StringBuffer().append (UiStrings.telAvFieldLabel).append (separator).append (text).toString());
 						}
 					}
 					else
 					{
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.telAvFieldLabel).append (lineEnd).toString());
-						navigator.addText(UiStrings.telAvFieldLabel);
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.telAvFieldLabel).append (separator).toString());
+						navigator.setPanelText(UiStrings.telAvFieldLabel);
 					}
 				}
 
@@ -274,22 +274,22 @@ implements Exportable
 				else if ("EMAIL:".equals (upperCasePrefix))
 				{
 					text = lines[i].getValue(); // String
-					navigator.addText(UiStrings.emailFieldLabel);
-					vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.emailFieldLabel).append (lineEnd).toString());
+					navigator.setPanelText(UiStrings.emailFieldLabel);
+					vcardText.append (new StringBuffer().append (separator).append (UiStrings.emailFieldLabel).append (separator).toString());
 
 					if (text != null && text.length() > 0)
 					{
 						if (CharsetFilter.isEmailLike (text))
 						{
 							BaseHandler email = new EmailMessage (text);
-							email.setContext (context);
-							email.setOwner (this);
+							email.setOrigin (origin);
+							email.setParent (this);
 							emails.addElement (text);
-							navigator.addLink(ActionFactory.createAction ((byte) 0, text, email));
+							navigator.removePanelItem(ActionFactory.createAction ((byte) 0, text, email));
 						}
 						else
 						{
-							navigator.addText(text);
+							navigator.setPanelText(text);
 							valid = false;
 						}
 						vcardText.append (text);
@@ -303,13 +303,13 @@ implements Exportable
 					if (text != null && text.length() > 0)
 					{
 						addParsed (text, 2, birthdays);
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.birthdayFieldLabel).append (lineEnd).append (text).toString());
-						navigator.addText(new StringBuffer().append (UiStrings.birthdayFieldLabel).append (lineEnd).append (text).toString());
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.birthdayFieldLabel).append (separator).append (text).toString());
+						navigator.setPanelText(new StringBuffer().append (UiStrings.birthdayFieldLabel).append (separator).append (text).toString());
 					}
 					else
 					{
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.birthdayFieldLabel).append (lineEnd).toString());
-						navigator.addText(UiStrings.birthdayFieldLabel);
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.birthdayFieldLabel).append (separator).toString());
+						navigator.setPanelText(UiStrings.birthdayFieldLabel);
 					}
 				}
 
@@ -369,14 +369,14 @@ implements Exportable
 									String zipCode = invertedAdrList.getString (0).toString();
 									invertedAdrList.removeElementAt (0);
 									textDisplay = joinFields (invertedAdrList, true); // true -> Japanese
-									vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.addressFieldLabel).append (lineEnd).append (text).toString());
+									vcardText.append (new StringBuffer().append (separator).append (UiStrings.addressFieldLabel).append (separator).append (text).toString());
 									if (zipCode != null)
 									{
-										navigator.addText(new StringBuffer().append (UiStrings.addressFieldLabel).append (lineEnd).append ("\u3012").append (zipCode).append (lineEnd).append (textDisplay.trim()).toString());
+										navigator.setPanelText(new StringBuffer().append (UiStrings.addressFieldLabel).append (separator).append ("\u3012").append (zipCode).append (separator).append (textDisplay.trim()).toString());
 									}
 									else
 									{
-										navigator.addText(new StringBuffer().append (UiStrings.addressFieldLabel).append (lineEnd).append ("\u3012").append (lineEnd).append (textDisplay.trim()).toString());
+										navigator.setPanelText(new StringBuffer().append (UiStrings.addressFieldLabel).append (separator).append ("\u3012").append (separator).append (textDisplay.trim()).toString());
 									}
 								}
 								//	address is not japanese, so reverse the first two items (street and address cont.)
@@ -390,14 +390,14 @@ implements Exportable
 									tmpAdrList.removeElementAt(0);
 									tmpAdrList.insertElementAt(streetAddr, 0);
 									textDisplay = joinFields(tmpAdrList, false); // false -> not Japanese
-									vcardText.append (new StringBuffer().append (lineEnd).append(UiStrings.addressFieldLabel).append(lineEnd).append (text).toString());
+									vcardText.append (new StringBuffer().append (separator).append(UiStrings.addressFieldLabel).append(separator).append (text).toString());
 									if (street != null)
 									{
-										navigator.addText( new StringBuffer().append (UiStrings.addressFieldLabel).append (lineEnd).append ("\u3012").append (street).append (lineEnd).append (textDisplay.trim()).toString());
+										navigator.setPanelText( new StringBuffer().append (UiStrings.addressFieldLabel).append (separator).append ("\u3012").append (street).append (separator).append (textDisplay.trim()).toString());
 									}
 									else
 									{
-										navigator.addText( new StringBuffer().append (UiStrings.addressFieldLabel).append (lineEnd).append ("\u3012").append (lineEnd).append (textDisplay.trim()).toString());
+										navigator.setPanelText( new StringBuffer().append (UiStrings.addressFieldLabel).append (separator).append ("\u3012").append (separator).append (textDisplay.trim()).toString());
 									}
 								}
 							}
@@ -406,14 +406,14 @@ implements Exportable
 								//	remove the sixth element, it is shown after the postal mark
 								tmpAdrList.removeElementAt (5);
 								textDisplay = joinFields (tmpAdrList, false); // false -> not Japanese
-								vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.addressFieldLabel).append (lineEnd).append (text).toString());
+								vcardText.append (new StringBuffer().append (separator).append (UiStrings.addressFieldLabel).append (separator).append (text).toString());
 								if (street != null)
 								{
-									navigator.addText(new StringBuffer().append (UiStrings.addressFieldLabel).append (lineEnd).append ("\u3012").append (street).append (lineEnd).append (textDisplay.trim()).toString());
+									navigator.setPanelText(new StringBuffer().append (UiStrings.addressFieldLabel).append (separator).append ("\u3012").append (street).append (separator).append (textDisplay.trim()).toString());
 								}
 								else
 								{
-									navigator.addText(new StringBuffer().append (UiStrings.addressFieldLabel).append (lineEnd).append ("\u3012").append (lineEnd).append (textDisplay.trim()).toString());
+									navigator.setPanelText(new StringBuffer().append (UiStrings.addressFieldLabel).append (separator).append ("\u3012").append (separator).append (textDisplay.trim()).toString());
 								}
 							}
 						}
@@ -425,21 +425,21 @@ implements Exportable
 							}
 							//	add the text as inserted...
 							textDisplay = joinFields (tmpAdrList, false); // false -> not Japanese
-							vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.addressFieldLabel).append (lineEnd).append (text).toString());
+							vcardText.append (new StringBuffer().append (separator).append (UiStrings.addressFieldLabel).append (separator).append (text).toString());
 							if (street != null)
 							{
-								navigator.addText(new StringBuffer().append (UiStrings.addressFieldLabel).append (lineEnd).append ("\u3012").append (street).append (lineEnd).append (textDisplay.trim()).toString());
+								navigator.setPanelText(new StringBuffer().append (UiStrings.addressFieldLabel).append (separator).append ("\u3012").append (street).append (separator).append (textDisplay.trim()).toString());
 							}
 							else
 							{
-								navigator.addText(new StringBuffer().append (UiStrings.addressFieldLabel).append (lineEnd).append (textDisplay.trim()).toString());
+								navigator.setPanelText(new StringBuffer().append (UiStrings.addressFieldLabel).append (separator).append (textDisplay.trim()).toString());
 							}
 						}
 					}
 					else
 					{
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.addressFieldLabel).append (lineEnd).toString());
-						navigator.addText(UiStrings.addressFieldLabel);
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.addressFieldLabel).append (separator).toString());
+						navigator.setPanelText(UiStrings.addressFieldLabel);
 					}
 				}
 
@@ -450,13 +450,13 @@ implements Exportable
 					if (text != null && text.length() > 0)
 					{
 						addParsed (text, 14, notes);
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.memoFieldLabel).append (lineEnd).append (text).toString());
-						navigator.addText(new StringBuffer().append (UiStrings.memoFieldLabel).append (lineEnd).append (text).toString());
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.memoFieldLabel).append (separator).append (text).toString());
+						navigator.setPanelText(new StringBuffer().append (UiStrings.memoFieldLabel).append (separator).append (text).toString());
 					}
 					else
 					{
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.memoFieldLabel).append (lineEnd).toString());
-						navigator.addText(UiStrings.memoFieldLabel);
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.memoFieldLabel).append (separator).toString());
+						navigator.setPanelText(UiStrings.memoFieldLabel);
 					}
 				}
 				//	URL
@@ -468,8 +468,8 @@ implements Exportable
 					{
 						isValid = true;
 						UrlItem url = new UrlItem (text);
-						url.setContext (context);
-						url.setOwner (this);
+						url.setOrigin (origin);
+						url.setParent (this);
 						textDisplay = url.shorten();
 
 						if (textDisplay != null && textDisplay.length() > 0)
@@ -489,23 +489,23 @@ implements Exportable
 						}
 
 						//	add to master vcard text regardless
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.urlFieldLabel).append (url.getDisplayText()).toString());
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.urlFieldLabel).append (url.getDisplayText()).toString());
 
 						if (isValid)
 						{
-							navigator.addText(UiStrings.urlFieldLabel);
-							navigator.addLink(ActionFactory.createAction ((byte) 0, text, url));
+							navigator.setPanelText(UiStrings.urlFieldLabel);
+							navigator.removePanelItem(ActionFactory.createAction ((byte) 0, text, url));
 						}
 						else
 						{
 							valid = false;
-							navigator.addText(new StringBuffer().append (UiStrings.urlFieldLabel).append (lineEnd).append (text).toString());
+							navigator.setPanelText(new StringBuffer().append (UiStrings.urlFieldLabel).append (separator).append (text).toString());
 						}
 					}
 					else
 					{
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.urlFieldLabel).append (lineEnd).toString());
-						navigator.addText(UiStrings.urlFieldLabel);
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.urlFieldLabel).append (separator).toString());
+						navigator.setPanelText(UiStrings.urlFieldLabel);
 					}
 				}
 				//	nickname
@@ -515,21 +515,21 @@ implements Exportable
 					if (text != null && text.length() > 0)
 					{
 						addParsed (text, 13, nicknames);
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.nicknameFieldLabel).append (lineEnd).append (text).toString());
-						navigator.addText(new StringBuffer().append (UiStrings.nicknameFieldLabel).append (lineEnd).append (text).toString());
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.nicknameFieldLabel).append (separator).append (text).toString());
+						navigator.setPanelText(new StringBuffer().append (UiStrings.nicknameFieldLabel).append (separator).append (text).toString());
 					}
 					else
 					{
-						vcardText.append (new StringBuffer().append (lineEnd).append (UiStrings.nicknameFieldLabel).append (lineEnd).toString());
-						navigator.addText(UiStrings.nicknameFieldLabel);
+						vcardText.append (new StringBuffer().append (separator).append (UiStrings.nicknameFieldLabel).append (separator).toString());
+						navigator.setPanelText(UiStrings.nicknameFieldLabel);
 					}
 				}
 
 				//	any other fields go here
 				else
 				{
-					vcardText.append (new StringBuffer().append (lineEnd).append (lines[i].getOriginal()).toString());
-					navigator.addText(lines[i].getOriginal());
+					vcardText.append (new StringBuffer().append (separator).append (lines[i].getOriginal()).toString());
+					navigator.setPanelText(lines[i].getOriginal());
 				}
 			}
 		}
@@ -553,20 +553,20 @@ implements Exportable
 	/**
 	 * Sets up the options menu for a vcard
 	 */
-	public void writeHeader()
+	public void showDetails()
 	{
 		//	menu template
-		navigator.setMenuTitle(UiStrings.vCardOptionsLabel);
-		navigator.addMenuItem(ActionFactory.createAction ((byte) 45, UiStrings.addToPhonebookLabel, owner), true);
-		navigator.addMenuItem(ActionFactory.createArgsAction ((byte) 22, UiStrings.copyLabel,
+		navigator.setListTitle(UiStrings.vCardOptionsLabel);
+		navigator.addItem(ActionFactory.createAction ((byte) 45, UiStrings.addToPhonebookLabel, owner), true);
+		navigator.addItem(ActionFactory.createArgsAction ((byte) 22, UiStrings.copyLabel,
 					new String[] {UiStrings.addToPhonebookLabel}), true);
-		navigator.addMenuItem(ActionFactory.createAction ((byte) 16, UiStrings.copyAllBarcodeLabel, owner), true);
+		navigator.addItem(ActionFactory.createAction ((byte) 16, UiStrings.copyAllBarcodeLabel, owner), true);
 		// The save option is offered only while the card is not saved yet.
-		if(! isSaved())
+		if(! isFromHistory())
 		{
-			navigator.addMenuItem(ActionFactory.createAction ((byte) 18, UiStrings.saveBarcodeLabel, owner), true);
+			navigator.addItem(ActionFactory.createAction ((byte) 18, UiStrings.saveBarcodeLabel, owner), true);
 		}
-		navigator.setBackAction(ActionFactory.createAction ((byte) 4, UiStrings.returnLabel, owner));
+		navigator.updateItem(ActionFactory.createAction ((byte) 4, UiStrings.returnLabel, owner));
 	}
 
 	/**
@@ -597,7 +597,7 @@ implements Exportable
 	 * @param isOverwrite passed on to addEntry; when true only the name, the reading,
 	 *        the first phone number and the e-mail addresses are stored, with shorter limits
 	 */
-	public void saveToPhoneBook(boolean isOverwrite)
+	public void addToPhoneBook(boolean isOverwrite)
 		throws com.nttdocomo.system.InterruptedOperationException, com.nttdocomo.system.StoreException
 	{
 		String temp = null;
@@ -1596,12 +1596,12 @@ implements Exportable
 					|| (invalidAdrFields > 0)
 					|| hasErrors())
 		{
-			navigator.showMessage(UiStrings.invalidDataMessage, (byte) 0);
+			navigator.showTimedScreenWait(UiStrings.invalidDataMessage, (byte) 0);
 		}
 
 		if (truncationCount > 0)
 		{
-			navigator.showMessage (UiStrings.charLimitWarning, (byte) 0);
+			navigator.showTimedScreenWait(UiStrings.charLimitWarning, (byte) 0);
 		}
 
 		int rc = 0;
@@ -1611,7 +1611,7 @@ implements Exportable
 					phones.size() == 0 && telVPhones.size() == 0 &&
 					emails.size() == 0)
 			{
-				navigator.showMessage(UiStrings.registrationNotPossibleMessage, (byte) 0);
+				navigator.showTimedScreenWait(UiStrings.registrationNotPossibleMessage, (byte) 0);
 			}
 			else
 			{
@@ -1624,25 +1624,25 @@ implements Exportable
 		}
 		Debug.log (0, "Return code :" + rc);
 
-		handleSaveResult (rc, isOverwrite);
+		reportAddResult (rc, isOverwrite);
 	}
 
 
 	/**
 	 * Does nothing for a vCard.
 	 */
-	public void afterSave (boolean isOverwrite)
+	public void updatePhoneBook (boolean isOverwrite)
 		throws com.nttdocomo.system.InterruptedOperationException, com.nttdocomo.system.StoreException
 	{
 	}
 
-	public String getVcardText()
+	public String getDisplayText()
 	{
 		return vcardText.toString();
 	}
 
 
-	public boolean hasData()
+	public boolean isValid()
 	{
 		return hasData;
 	}

@@ -1,0 +1,5 @@
+package com.nttdocomo.ui;
+
+/** Stand-in: places the components of a Panel. */
+public interface LayoutManager {
+}
