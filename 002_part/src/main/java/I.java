@@ -15,7 +15,7 @@ public class I extends IApplication {
         PhoneSystem.setAttribute(8, 1);
         try {
             int[] p = new int[4];
-            Z.append = new Z();
+            AppCanvas.app = new AppCanvas();
             J.Z(14, 0);
 
             long cml = J.append(3, 0L);
@@ -23,7 +23,7 @@ public class I extends IApplication {
             // comes before that value. The error shown is code 51.
             if (J.append(0, cml) < 20040101L) {
                 p[0] = 51;
-                Z.Z(34, p);
+                AppCanvas.showScreen(34, p);
                 this.terminate();
             }
 
@@ -39,7 +39,7 @@ public class I extends IApplication {
                 if (currVersion < J.Z(3, 0)) {
                     System.err.println("\u25a0\u25a0\u25a0\u25a0\u25a0 currVersion = " + currVersion + " requireVersion = " + J.Z(3, 0));
                     p[0] = 45;
-                    Z.Z(34, p);
+                    AppCanvas.showScreen(34, p);
                     this.launch(2, null);
                     this.terminate();
                 }
@@ -50,12 +50,12 @@ public class I extends IApplication {
             int[] sched = new int[4];
             p[0] = J.append(19, unit);
             if (p[0] > 0) {
-                Z.Z(34, p);
+                AppCanvas.showScreen(34, p);
             }
             if (J.append(0, ((String[]) J.append(19, 0))[1]) != 1) {
                 p[0] = J.println(20000201, 0, unit[2], null);
                 if (p[0] > 0) {
-                    Z.Z(34, p);
+                    AppCanvas.showScreen(34, p);
                     this.terminate();
                 }
             }
@@ -65,12 +65,12 @@ public class I extends IApplication {
                 // Repeats until the request with code 20000502 succeeds. A result above 19 counts
                 // as fatal and ends with code 53; other errors are shown and retried.
                 do { // repeat until J.println reports no error
-                    if (Z.Z(1, unit) != 0) {
+                    if (AppCanvas.showScreen(1, unit) != 0) {
                         continue;
                     }
                     p[0] = J.append(20, unit);
                     if (p[0] > 0) {
-                        Z.Z(34, p);
+                        AppCanvas.showScreen(34, p);
                         continue;
                     }
 
@@ -78,10 +78,10 @@ public class I extends IApplication {
                     if (p[0] <= 0) {
                         break;
                     }
-                    Z.Z(34, p);
+                    AppCanvas.showScreen(34, p);
                     if (p[0] > 19) {
                         p[0] = 53;
-                        Z.Z(34, p);
+                        AppCanvas.showScreen(34, p);
                         this.terminate();
                         break;
                     }
@@ -91,14 +91,14 @@ public class I extends IApplication {
                 // goes to a second choice, where 0 leaves, -1 asks again and anything else
                 // terminates.
                 while (true) {
-                    inGo = Z.Z(2, p);
+                    inGo = AppCanvas.showScreen(2, p);
                     if (inGo == 0) {
                         break;
                     } else if (inGo == 1) {
-                        Z.Z(17, sched);
+                        AppCanvas.showScreen(17, sched);
                         continue;
                     }
-                    inGo = Z.Z(3, p);
+                    inGo = AppCanvas.showScreen(3, p);
                     if (inGo == 0) {
                         break;
                     } else if (inGo == -1) {
@@ -108,9 +108,9 @@ public class I extends IApplication {
                 }
                 p[0] = J.println(20000201, 1, unit[2], null);
                 if (p[0] > 0) {
-                    Z.Z(34, p);
+                    AppCanvas.showScreen(34, p);
                     p[0] = 54;
-                    Z.Z(34, p);
+                    AppCanvas.showScreen(34, p);
                     this.terminate();
                 }
 
@@ -160,34 +160,34 @@ public class I extends IApplication {
                     // set backwards ends the session with code 52.
                     if (endTime < currentTimeMillis) {
                         p[0] = 52;
-                        Z.Z(34, p);
+                        AppCanvas.showScreen(34, p);
                         this.terminate();
                     }
                     currentTimeMillis = endTime;
 
-                    if (J.Z(19, 0) == 0 && Z.Z(48, p) == 0) {
+                    if (J.Z(19, 0) == 0 && AppCanvas.showScreen(48, p) == 0) {
                         J.Z(18, 1);
                     }
                     if (J.append(10, 0) != null) {
-                        Z.Z(36, p);
+                        AppCanvas.showScreen(36, p);
                     }
-                    if (J.append(11, 0) != null && Z.Z(43, p) == 0) {
+                    if (J.append(11, 0) != null && AppCanvas.showScreen(43, p) == 0) {
                         this.launch(2, null);
                     }
                     if (J.append(12, 0) != null) {
-                        Z.Z(44, p);
+                        AppCanvas.showScreen(44, p);
                         this.launch(2, null);
                         this.terminate();
                     }
 
-                    inGo = Z.Z(8, sched);
+                    inGo = AppCanvas.showScreen(8, sched);
                     if (inGo == 10) {
                         p[0] = 61;
-                        Z.Z(32, p);
+                        AppCanvas.showScreen(32, p);
                         p[0] = J.println(20000303, 0, 0, null);
                         if (p[0] > 0) {
                             p[0] = 62;
-                            Z.Z(34, p);
+                            AppCanvas.showScreen(34, p);
                             this.terminate();
                         }
                         continue;
@@ -204,14 +204,14 @@ public class I extends IApplication {
                         int prevDate = (int) J.append(0, preset - 3600000L * 24);
                         if (J.append(2, prevDate) == null) {
                             p[0] = 57;
-                            if (Z.Z(35, p) != 0) {
+                            if (AppCanvas.showScreen(35, p) != 0) {
                                 sched[1]++;
                                 sched[3] = 0;
                                 continue;
                             }
                             p[0] = J.println(20000301, prevDate, 0, null);
                             if (p[0] > 0) {
-                                Z.Z(34, p);
+                                AppCanvas.showScreen(34, p);
                                 if (J.Z(15, 0) != 0) {
                                     this.terminate();
                                 }
@@ -236,20 +236,20 @@ public class I extends IApplication {
                         if ((int) J.append(4, preset + 3600000L * 24) >= today + 8) {
                             // Code 72 is shown and sched[3] is decremented before the next pass.
                             p[0] = 72;
-                            Z.Z(34, p);
+                            AppCanvas.showScreen(34, p);
                             sched[3]--;
                             continue;
                         }
                         int nextDate = (int) J.append(0, preset + 3600000L * 24);
                         if (J.append(2, nextDate) == null) {
                             p[0] = 57;
-                            if (Z.Z(35, p) != 0) {
+                            if (AppCanvas.showScreen(35, p) != 0) {
                                 sched[3]--;
                                 continue;
                             }
                             p[0] = J.println(20000301, nextDate, 0, null);
                             if (p[0] > 0) {
-                                Z.Z(34, p);
+                                AppCanvas.showScreen(34, p);
                                 if (J.Z(15, 0) != 0) {
                                     this.terminate();
                                 }
@@ -272,17 +272,17 @@ public class I extends IApplication {
                             // offered for sending. The user must confirm code 58 first.
                             if (((int[]) inf[6])[3] != 0 && J.append(54, inf) == 0) {
                                 p[0] = 58;
-                                if (Z.Z(35, p) == 0) {
+                                if (AppCanvas.showScreen(35, p) == 0) {
                                     p[0] = J.println(20000302, 0, 0, inf);
                                     if (p[0] > 0) {
-                                        Z.Z(34, p);
+                                        AppCanvas.showScreen(34, p);
                                     }
                                     if (J.Z(15, 0) != 0) {
                                         this.terminate();
                                     }
                                 }
                             }
-                            Z.Z(18, sched);
+                            AppCanvas.showScreen(18, sched);
                             // Elements 3..5 of inf are set to null after use; the array itself is
                             // kept.
                             inf[3] = null; inf[4] = null; inf[5] = null;
@@ -291,15 +291,15 @@ public class I extends IApplication {
                     if (inGo == 2) {
                         p[0] = J.append(52, sched);
                         if (p[0] > 0) {
-                            Z.Z(34, p);
+                            AppCanvas.showScreen(34, p);
                         }
                     }
                     if (inGo == 3) {
-                        Z.Z(16, sched);
+                        AppCanvas.showScreen(16, sched);
                     }
                     if (inGo == 4) {
                         p[0] = 67;
-                        if (Z.Z(13, p) != 0) {
+                        if (AppCanvas.showScreen(13, p) != 0) {
                             continue;
                         }
                         // obj is taken before any request is made and is passed back to
@@ -321,7 +321,7 @@ public class I extends IApplication {
                                 p[0] = J.println(20000301, ubdate, 0, null);
                         }
                         if (p[0] > 0) {
-                            Z.Z(34, p);
+                            AppCanvas.showScreen(34, p);
                             if (J.Z(15, 0) != 0) {
                                 this.terminate();
                             }
@@ -329,15 +329,15 @@ public class I extends IApplication {
                             continue;
                         }
                         p[0] = 56;
-                        Z.Z(32, p);
+                        AppCanvas.showScreen(32, p);
                     }
                     if (inGo == 5) {
-                        // Calls launch(2, null) again each time Z.Z(10, p) returns 0; the loop
+                        // Calls launch(2, null) again each time AppCanvas.showScreen(10, p) returns 0; the loop
                         // ends only on a nonzero return. p[0] carries the difference between the
                         // two versions.
                         do {
                             p[0] = currVersion - J.Z(3, 0);
-                            if (Z.Z(10, p) != 0)
+                            if (AppCanvas.showScreen(10, p) != 0)
                                 break;
                             this.launch(2, null);
                         } while (true);
@@ -353,7 +353,7 @@ public class I extends IApplication {
                             }
                         }
                         p[0] = notFound ? 1 : 0;
-                        if (Z.Z(4, p) != 0) {
+                        if (AppCanvas.showScreen(4, p) != 0) {
                             continue;
                         }
                         J.Z(7, 0);
@@ -368,16 +368,16 @@ public class I extends IApplication {
                         if (p[0] == 0 && J.append(2, ubdated) == null)
                             p[0] = J.println(20000301, ubdated, 0, null);
                         if (p[0] > 0) {
-                            Z.Z(34, p);
+                            AppCanvas.showScreen(34, p);
                             if (J.Z(15, 0) != 0) {
                                 this.terminate();
                             }
                             p[0] = 54;
-                            Z.Z(34, p);
+                            AppCanvas.showScreen(34, p);
                             this.terminate();
                         }
                         p[0] = 73;
-                        Z.Z(32, p);
+                        AppCanvas.showScreen(32, p);
                         sched[2] = 3;
                         sched[3] = 0;
                     }
@@ -385,20 +385,20 @@ public class I extends IApplication {
                         if (J.append(5, 0) == null) {
                             p[0] = J.println(20000103, 1, 0, null);
                             if (p[0] > 0) {
-                                Z.Z(34, p);
+                                AppCanvas.showScreen(34, p);
                                 if (J.Z(15, 0) != 0) {
                                     this.terminate();
                                 }
                                 continue;
                             }
                         }
-                        // unit[3] is saved here because Z.Z(11, unit) may change it. The old value
+                        // unit[3] is saved here because AppCanvas.showScreen(11, unit) may change it. The old value
                         // is put back if the request that follows fails.
                         int rmax = unit[3];
-                        if (Z.Z(11, unit) == 0) {
+                        if (AppCanvas.showScreen(11, unit) == 0) {
                             p[0] = J.println(20000104, 1, unit[3], null);
                             if (p[0] > 0) {
-                                Z.Z(34, p);
+                                AppCanvas.showScreen(34, p);
                                 if (J.Z(15, 0) != 0) {
                                     this.terminate();
                                 }
@@ -406,35 +406,35 @@ public class I extends IApplication {
                                 continue;
                             }
                             p[0] = 73;
-                            Z.Z(32, p);
+                            AppCanvas.showScreen(32, p);
                         }
                     }
                     if (inGo == 8) {
                         p[0] = 68;
                         // Both confirmations must return 0 before J.Z(2, 0) runs. The session
                         // terminates either way once they do.
-                        if (Z.Z(12, p) == 0 && Z.Z(13, p) == 0) {
+                        if (AppCanvas.showScreen(12, p) == 0 && AppCanvas.showScreen(13, p) == 0) {
                             p[0] = J.Z(2, 0);
                             if (p[0] > 0) {
-                                Z.Z(34, p);
+                                AppCanvas.showScreen(34, p);
                                 p[0] = 70;
-                                Z.Z(34, p);
+                                AppCanvas.showScreen(34, p);
                                 this.terminate();
                             }
                             p[0] = 69;
-                            Z.Z(32, p);
+                            AppCanvas.showScreen(32, p);
                             this.terminate();
                         }
                     }
                     if (inGo == 9) {
                         if (J.append(16, 0) == null) {
                             p[0] = 64;
-                            Z.Z(32, p);
+                            AppCanvas.showScreen(32, p);
                             continue;
                         }
-                        if (Z.Z(6, p) == 0) {
+                        if (AppCanvas.showScreen(6, p) == 0) {
                             p[0] = 73;
-                            Z.Z(32, p);
+                            AppCanvas.showScreen(32, p);
                         }
                     }
                 }
@@ -442,40 +442,40 @@ public class I extends IApplication {
 
             // Reached when the main loop is never entered; p[0] holds the last error code, or 0 if
             // none.
-            Z.Z(34, p);
+            AppCanvas.showScreen(34, p);
             if (J.Z(15, 0) == 3) {
                 this.terminate();
             }
             if (J.append(16, 0) == null) {
                 p[0] = 60;
-                Z.Z(32, p);
+                AppCanvas.showScreen(32, p);
                 this.terminate();
             }
             p[0] = 50;
-            Z.Z(32, p);
-            // After code 50 is shown, the loop repeats until Z.Z(35, p) returns 0 for code 59,
+            AppCanvas.showScreen(32, p);
+            // After code 50 is shown, the loop repeats until AppCanvas.showScreen(35, p) returns 0 for code 59,
             // then terminates.
             while (true) {
-                Z.Z(19, sched);
+                AppCanvas.showScreen(19, sched);
                 p[0] = 59;
-                if (Z.Z(35, p) == 0) {
+                if (AppCanvas.showScreen(35, p) == 0) {
                     this.terminate();
                 }
             }
         } catch (Exception e) {
             PrintStream out = System.out;
             PrintStream traceOut = System.out;
-            new StringBuffer().append("Screen#trace = ").append(Z.toString).toString();
+            new StringBuffer().append("Screen#trace = ").append(AppCanvas.stage).toString();
             terminate();
             return;
         }
     }
 
     public void resume() {
-        // Restores the attribute set in start(); Z.append is null until start() has created it.
+        // Restores the attribute set in start(); AppCanvas.app is null until start() has created it.
         PhoneSystem.setAttribute(0, 1);
-        if (Z.append != null) {
-            Z.append.Z();
+        if (AppCanvas.app != null) {
+            AppCanvas.app.resetState();
         }
     }
 }

@@ -29,7 +29,13 @@ public final class Session {
 
     private static final Map<ThreadGroup, Session> owners = Collections.synchronizedMap(new WeakHashMap<>());
 
-    final ThreadGroup group = new ThreadGroup("i-appli");
+    final ThreadGroup group = new ThreadGroup("i-appli") {
+        public void uncaughtException(Thread t, Throwable e) {
+            if (!(e instanceof Terminated)) {
+                super.uncaughtException(t, e);
+            }
+        }
+    };
     private final ClassLoader loader;
     private final String[] args;
     private final BlockingQueue<Runnable> events = new LinkedBlockingQueue<>();
@@ -97,6 +103,14 @@ public final class Session {
                 busy = false;
                 touch();
             }
+        }
+    }
+
+    private static void hold(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new Terminated();
         }
     }
 
@@ -236,6 +250,24 @@ public final class Session {
         }
     }
 
+    /** Waits until no event is pending and every thread of the application waits. */
+    public void awaitSettled(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread[] threads = new Thread[group.activeCount() + 8];
+            boolean settled = !busy && events.isEmpty();
+            for (int i = group.enumerate(threads) - 1; i >= 0 && settled; i--) {
+                Thread.State state = threads[i].getState();
+                settled = state == Thread.State.WAITING || state == Thread.State.TIMED_WAITING
+                        || state == Thread.State.TERMINATED;
+            }
+            if (settled) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+    }
+
     /** Waits until the screen shows text; returns the screen. */
     public String await(String text, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -262,8 +294,10 @@ public final class Session {
                 post(() -> Handset.select(frame, n));
                 break;
             case "key":
+                // a key is held for a moment, as a finger does
                 final int key = Integer.parseInt(w[1]);
                 post(() -> Handset.key(frame, 0, key));
+                post(() -> hold(150));
                 post(() -> Handset.key(frame, 1, key));
                 break;
             case "press":

@@ -61,7 +61,7 @@ public class ListBox extends Component {
     }
 
     String text() {
-        StringBuilder b = new StringBuilder("list:");
+        StringBuilder b = new StringBuilder(enabled ? "list:" : "list (off):");
         for (int i = 0; i < items.size(); i++) {
             b.append(chosen.get(i) ? "  (*" : "  (").append(i).append(") ").append(items.get(i));
         }
