@@ -1,31 +1,10 @@
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import guide.GuideServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** Choosing the channels the grid shows. */
-public class ChannelTest {
-
-    private static GuideServer server;
-
-    @Rule
-    public TemporaryFolder pad = new TemporaryFolder();
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = GuideServer.start(0);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+public class ChannelTest extends GuideTest {
 
     private Guide channelList() throws Exception {
         Guide g = new Guide(pad.getRoot(), server).setUp();

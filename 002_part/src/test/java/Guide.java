@@ -91,16 +91,8 @@ class Guide {
 
     /** Waits until a phone stand-in has recorded a line containing text; returns the line. */
     String logged(String text) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            synchronized (phone.log) {
-                for (String line : phone.log) {
-                    if (line.contains(text)) {
-                        return line;
-                    }
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("nothing logged with \"" + text + "\" in " + phone.log);
+        String line = phone.awaitLogged(text, 5000);
+        assertTrue("nothing logged with \"" + text + "\" in " + phone.log, line != null);
+        return line;
     }
 }

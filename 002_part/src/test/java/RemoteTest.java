@@ -2,31 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import guide.GuideServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The guide as a TV remote: makers, code sets, keys and one-touch numbers. */
-public class RemoteTest {
-
-    private static GuideServer server;
-
-    @Rule
-    public TemporaryFolder pad = new TemporaryFolder();
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = GuideServer.start(0);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+public class RemoteTest extends GuideTest {
 
     /** Set up, with the first maker's code set chosen on page 11; back on the grid. */
     private Guide remote() throws Exception {

@@ -3,40 +3,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
-import guide.GuideServer;
 import host.Clock;
 
 import java.net.InetSocketAddress;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The guide's server requests, against the stand-in guide server. */
-public class ServerTest {
-
-    private static GuideServer server;
-
-    @Rule
-    public TemporaryFolder pad = new TemporaryFolder();
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = GuideServer.start(0);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
-    @After
-    public void clockAsSet() {
-        Clock.reset();
-    }
+public class ServerTest extends GuideTest {
 
     @Test
     public void refusedRegistrationIsTriedAgainThenSetupReachesTheGrid() throws Exception {

@@ -1,41 +1,15 @@
 import static org.junit.Assert.assertTrue;
 
-import guide.GuideServer;
 import host.Clock;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The guide's start checks and first-time setup screens. */
-public class SetupTest {
-
-    private static GuideServer server;
-
-    @Rule
-    public TemporaryFolder pad = new TemporaryFolder();
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = GuideServer.start(0);
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
-    @After
-    public void clockAsSet() {
-        Clock.reset();
-    }
+public class SetupTest extends GuideTest {
 
     @Test
     public void clockBefore2004EndsTheGuide() throws Exception {

@@ -54,53 +54,46 @@ public class PhoneBookTest {
         r.does("select 2", "Valid UIM not found");
     }
 
-    /** From the panel, through the link's options and the question, to Store and Add Record. */
-    private void optionsFor(Reader r, String link, String options, String addToPhonebook) throws Exception {
-        r.does("select " + link, options);
-        r.does("select " + addToPhonebook, "Add to Phonebook?");
-        r.does("left", "Add Record");
+    /**
+     * Scans code; through the link's options and the question, stores its content as a new
+     * terminal entry and then adds it to that entry (Store Record, then Add Record); returns
+     * the phone book's two lines.
+     */
+    private String[] storedThenAdded(String code, String link, String options, String addToPhonebook) throws Exception {
+        Reader r = new Reader(files.getRoot());
+        r.sees("[Start Scan]");
+        r.scans("qr " + code);
+        String[] lines = new String[2];
+        for (int i = 0; i < 2; i++) {
+            r.does("select " + link, options);
+            r.does("select " + addToPhonebook, "Add to Phonebook?");
+            r.does("left", "Add Record");
+            r.does("select " + (i + 1), "UIM");
+            r.phone.command("select 1");
+            lines[i] = r.logged(i == 0 ? "phonebook terminal add" : "phonebook terminal update");
+            r.sees("Return ]");
+        }
+        return lines;
     }
 
     @Test
     public void urlIsStoredThenAddedToTheEntry() throws Exception {
-        Reader r = new Reader(files.getRoot());
-        r.sees("[Start Scan]");
-        r.scans("qr http://example.com/a");
-        optionsFor(r, "1", "URL Options", "3");
-        r.does("select 1", "UIM");
-        r.phone.command("select 1");
-        assertTrue(r.logged("phonebook terminal add").contains("homepage=http://example.com/a"));
-        r.sees("Return ]");
-        optionsFor(r, "1", "URL Options", "3");
-        r.does("select 2", "UIM");
-        r.phone.command("select 1");
-        assertTrue(r.logged("phonebook terminal update").contains("homepage=http://example.com/a"));
+        String[] lines = storedThenAdded("http://example.com/a", "1", "URL Options", "3");
+        assertTrue(lines[0], lines[0].contains("homepage=http://example.com/a"));
+        assertTrue(lines[1], lines[1].contains("homepage=http://example.com/a"));
     }
 
     @Test
-    public void emailAddressIsStored() throws Exception {
-        Reader r = new Reader(files.getRoot());
-        r.sees("[Start Scan]");
-        r.scans("qr mail a@b.jp");
-        optionsFor(r, "2", "E-mail Options", "2");
-        r.does("select 1", "UIM");
-        r.phone.command("select 1");
-        assertTrue(r.logged("phonebook terminal add").contains("mails=[a@b.jp]"));
+    public void emailAddressIsStoredThenAddedToTheEntry() throws Exception {
+        String[] lines = storedThenAdded("mail a@b.jp", "2", "E-mail Options", "2");
+        assertTrue(lines[0], lines[0].contains("mails=[a@b.jp]"));
+        assertTrue(lines[1], lines[1].contains("mails=[a@b.jp, a@b.jp]"));
     }
 
     @Test
     public void phoneNumberIsStoredThenAddedToTheEntry() throws Exception {
-        Reader r = new Reader(files.getRoot());
-        r.sees("[Start Scan]");
-        r.scans("qr 0312345678");
-        optionsFor(r, "1", "Telephone Options", "1");
-        r.does("select 1", "UIM");
-        r.phone.command("select 1");
-        assertTrue(r.logged("phonebook terminal add").contains("phones=[0312345678]"));
-        r.sees("Return ]");
-        optionsFor(r, "1", "Telephone Options", "1");
-        r.does("select 2", "UIM");
-        r.phone.command("select 1");
-        assertTrue(r.logged("phonebook terminal update").contains("phones=[0312345678, 0312345678]"));
+        String[] lines = storedThenAdded("0312345678", "1", "Telephone Options", "1");
+        assertTrue(lines[0], lines[0].contains("phones=[0312345678]"));
+        assertTrue(lines[1], lines[1].contains("phones=[0312345678, 0312345678]"));
     }
 }

@@ -268,6 +268,22 @@ public final class Session {
         }
     }
 
+    /** Waits until a stand-in has recorded a line containing text; returns the line, or null. */
+    public String awaitLogged(String text, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            synchronized (log) {
+                for (String line : log) {
+                    if (line.contains(text)) {
+                        return line;
+                    }
+                }
+            }
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
     /** Waits until the screen shows text; returns the screen. */
     public String await(String text, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
