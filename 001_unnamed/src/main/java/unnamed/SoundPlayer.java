@@ -32,7 +32,7 @@ public class SoundPlayer extends BaseHandler implements MagicBytes, ThrowingActi
     }
 
     public void init() {
-        // The result is cached in the field, and play and execute rely on it and on the sound that
+        // The result is cached in the field, and showDetails and execute rely on it and on the sound that
         // isValid loads.
         valid = isValid();
         navigator.insertPanelItem(ActionFactory.createAction((byte) 0,

@@ -41,8 +41,12 @@ public final class Host {
             try {
                 BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
                 for (String line; (line = in.readLine()) != null; ) {
-                    if (!line.isBlank() && !s.command(line)) {
-                        break;
+                    try {
+                        if (!line.isBlank() && !s.command(line)) {
+                            break;
+                        }
+                    } catch (RuntimeException mistyped) {
+                        s.command("help");
                     }
                 }
                 // end of a piped script: let the last commands finish first
