@@ -262,15 +262,19 @@ final class J {
 		if (status > 19 && code != 20000502) {
 			fatal = 3;
 		}
-		if (status != 0) {
-			return status;
-		}
 		Vector list = new Vector();
 		Hashtable codes = new Hashtable();
 		for (int i = 1; i < answer.size(); i++) {
 			String line = (String) answer.elementAt(i);
 			String[] f = split(line.substring(line.indexOf('=') + 1));
-			if (line.startsWith("c=") && f.length >= 3) {
+			if (line.startsWith("v=")) {
+				requiredVersion = parse(f[0]);
+			} else if (line.startsWith("n=") && f.length >= 2 && parse(f[0]) < 3) {
+				notices[parse(f[0])] = f[1];
+				pending[parse(f[0])] = true;
+			} else if (status != 0) {
+				// the data of a refused request is not taken
+			} else if (line.startsWith("c=") && f.length >= 3) {
 				list.addElement(channel(f));
 			} else if (line.startsWith("p=") && f.length >= 8) {
 				insert(list, new Object[] { f[0], f[6], f[7], null, null, null,
@@ -284,6 +288,9 @@ final class J {
 			} else if (line.startsWith("k=") && f.length >= 2) {
 				codes.put(new Integer(parse(f[0])), bytes(f[1]));
 			}
+		}
+		if (status != 0) {
+			return status;
 		}
 		switch (code) {
 		case 20000502:
@@ -307,7 +314,8 @@ final class J {
 		return save() == 0 ? 0 : NOT_STORED;
 	}
 
-	// Sends the request while the progress screens show; the answer's lines go into answer.
+	// Sends the request while the progress screens show; the lines of a well-formed answer go
+	// into answer, after its status line.
 	private static int request(String query, Vector answer) {
 		int[] progress = { 3, 0 };
 		AppCanvas.showScreen(14, progress);
@@ -336,6 +344,7 @@ final class J {
 			in.close();
 			AppCanvas.showScreen(15, progress);
 		} catch (Exception e) {
+			answer.removeAllElements();
 			return NO_CONNECTION;
 		} finally {
 			if (c != null) {
@@ -344,17 +353,8 @@ final class J {
 		}
 		String status = answer.isEmpty() ? "" : (String) answer.elementAt(0);
 		if (status.length() == 0 || (parse(status) == 0 && !status.equals("0"))) {
+			answer.removeAllElements();
 			return BAD_ANSWER;
-		}
-		for (int i = 1; i < answer.size(); i++) {
-			String line = (String) answer.elementAt(i);
-			String[] f = split(line.substring(line.indexOf('=') + 1));
-			if (line.startsWith("v=")) {
-				requiredVersion = parse(f[0]);
-			} else if (line.startsWith("n=") && f.length >= 2 && parse(f[0]) < 3) {
-				notices[parse(f[0])] = f[1];
-				pending[parse(f[0])] = true;
-			}
 		}
 		return parse(status);
 	}

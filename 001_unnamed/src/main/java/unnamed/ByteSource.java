@@ -55,9 +55,9 @@ public class ByteSource implements FieldPrefixes {
 		String found = null;
 		for (int p = 0; p < allPrefixes.length; p++) {
 			String prefix = allPrefixes[p];
-			if ((found == null || prefix.length() > found.length()) && at + prefix.length() <= data.length
-					&& new String(data, at, prefix.length()).equalsIgnoreCase(prefix)) {
-				found = new String(data, at, prefix.length());
+			if ((found == null || prefix.length() > found.length()) && at + prefix.length() <= data.length) {
+				String here = new String(data, at, prefix.length());
+				found = here.equalsIgnoreCase(prefix) ? here : found;
 			}
 		}
 		return found;

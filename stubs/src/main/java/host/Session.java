@@ -151,6 +151,13 @@ public final class Session {
         return changed;
     }
 
+    /** An image or sound store keeps the bytes: recorded, and kept in stored; returns the entry number. */
+    public int store(String kind, byte[] data) {
+        stored.add(data);
+        record(kind + " stored, " + data.length + " bytes");
+        return stored.size() - 1;
+    }
+
     /** Records and prints what a phone stand-in was given. */
     public void record(String line) {
         log.add(line);
