@@ -154,11 +154,13 @@ public class BarcodeFile extends BaseHandler {
 
 	/**
 	 * Deletes a stored file; the unsaved scan is shown again instead, so that it can be saved once
-	 * there is room.
+	 * there is room. Once it fits, BarcodeStore.deleteCurrent has already shown it.
 	 */
 	public void delete() {
 		if (hidden) {
-			show();
+			if (!BarcodeStore.fitsInStorage(this)) {
+				show();
+			}
 			return;
 		}
 		try {

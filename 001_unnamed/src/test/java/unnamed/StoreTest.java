@@ -150,6 +150,29 @@ public class StoreTest {
     }
 
     @Test
+    public void waitingScanIsShownOnceWhenDeletingMakesRoom() throws Exception {
+        System.setProperty("doja.files.size", "100");
+        Reader r = new Reader(files.getRoot());
+        r.sees("[Start Scan]");
+        r.scans("qr https://example.org/first-scan-of-sixty-bytes/abcdefghijklmnopq");
+        r.does("right", "Save Scanned Barcode Data?");
+        r.does("left", ".qr]");
+        r.does("select 1", "[Start Scan]");
+        r.does("scan qr second scan, forty-three bytes, no room", "Delete existing barcode(s) to free");
+        r.does("right", ".qr]");
+        r.does("select 2", "[Delete]");
+        r.does("select 2", "Delete Stored Data?");
+        r.does("left", "second scan");
+        r.phone.awaitSettled(5000);
+        String shown = r.phone.screen();
+        assertTrue(shown, shown.contains("Scan Results") && shown.split("second scan").length == 2);
+        r.does("right", "Save Scanned Barcode Data?");
+        r.does("left", "Barcode Data Saved");
+        assertEquals("second scan, forty-three bytes, no room",
+                new String(Files.readAllBytes(new File(folder(), saved()[0]).toPath())));
+    }
+
+    @Test
     public void exitEndsTheProgram() throws Exception {
         Reader r = new Reader(files.getRoot());
         r.sees("[Start Scan]");
