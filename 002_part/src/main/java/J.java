@@ -28,7 +28,9 @@ import javax.microedition.io.Connector;
  * name), p (programme: id, channel, start, end in seconds from 00:00 of its day, G-code, flags,
  * title, text), d (details: description, two further lines), m (maker: id, name, test code), k
  * (remote key: op, code), v (required version), n (notice: 0 notice, 1 optional update,
- * 2 mandatory update; text). Codes are hex.
+ * 2 mandatory update; text), r (row-3 promotion item: text, longer text, link), s (side promotion
+ * item: picture location on the server, bubble text, link), t (promotion refresh period, s).
+ * Codes are hex.
  */
 final class J {
 
@@ -44,6 +46,7 @@ final class J {
 	private static final int NO_CODE = 14;
 	private static final int NO_PROGRAMME = 15;
 	private static final int NOT_STORED = 16;
+	private static final int NO_LINK = 17;
 
 	// Kept in the scratchpad: {birth year * 10000, choice, 7-digit number, maker id}
 	private static int[] profile;
@@ -67,6 +70,14 @@ final class J {
 	private static int fatal;
 	private static boolean sending;
 	private static Image sprites;
+	// Promotion items from the last listings: the row-3 item {text, longer text, link}, the side
+	// items {picture location, bubble text, link, Image}, the refresh period, and the side item
+	// the last refresh started with and how many refreshes there were
+	private static Object[] row3;
+	private static Vector sides = new Vector();
+	private static int period;
+	private static Object firstSide;
+	private static int refreshes;
 
 	static {
 		clear();
@@ -184,8 +195,11 @@ final class J {
 		case 54:
 			// details are offered until they are loaded
 			return ((Object[]) a)[3] == null ? 0 : 1;
+		case 21:
+		case 22:
+			return a == null ? 0 : browse((String) ((Object[]) a)[2]);
 		}
-		// the promotion items and the hooks: there are none
+		// the promotion events and the hooks: nothing follows
 		return 0;
 	}
 
@@ -204,6 +218,8 @@ final class J {
 			return save();
 		case 3:
 			return requiredVersion;
+		case 12:
+			return period;
 		case 7:
 			// the listings were for the old selection
 			days = new Hashtable();
@@ -224,7 +240,7 @@ final class J {
 		case 19:
 			return noticeShown ? 1 : 0;
 		}
-		// nothing follows a passed version check; promotion items are never refreshed
+		// nothing follows a passed version check
 		return 0;
 	}
 
@@ -239,8 +255,29 @@ final class J {
 			return programme((int[]) a);
 		case 15:
 			return ((int[]) ((Object[]) a)[3])[0] != 0 ? a : null;
+		case 6:
+		case 7:
+			return a == null ? null : ((Object[]) a)[op - 6];
+		case 8:
+			// the picture is fetched from the guide server once
+			Object[] side = (Object[]) a;
+			if (side[0] != null) {
+				side[3] = image(IApplication.getCurrentApp().getSourceURL() + side[0]);
+				side[0] = null;
+			}
+			return side[3];
+		case 12:
+			// each refresh starts one side item further; the next item is null past the last
+			if (a == null) {
+				return firstSide = sides.isEmpty() ? null : sides.elementAt(refreshes++ % sides.size());
+			}
+			Object next = sides.elementAt((sides.indexOf(a) + 1) % sides.size());
+			return next == firstSide ? null : next;
+		case 13:
+			return ((Object[]) a)[1];
+		case 14:
+			return row3;
 		}
-		// there are no promotion items
 		return null;
 	}
 
@@ -264,6 +301,9 @@ final class J {
 		}
 		Vector list = new Vector();
 		Hashtable codes = new Hashtable();
+		Vector sideItems = new Vector();
+		Object[] row3Item = null;
+		int refresh = 0;
 		for (int i = 1; i < answer.size(); i++) {
 			String line = (String) answer.elementAt(i);
 			String[] f = split(line.substring(line.indexOf('=') + 1));
@@ -287,6 +327,12 @@ final class J {
 				list.addElement(new Object[] { new Integer(parse(f[0])), f[1], bytes(f[2]) });
 			} else if (line.startsWith("k=") && f.length >= 2) {
 				codes.put(new Integer(parse(f[0])), bytes(f[1]));
+			} else if (line.startsWith("r=") && f.length >= 3) {
+				row3Item = new Object[] { f[0], f[1], f[2] };
+			} else if (line.startsWith("s=") && f.length >= 3) {
+				sideItems.addElement(new Object[] { f[0], f[1], f[2], null });
+			} else if (line.startsWith("t=")) {
+				refresh = parse(f[0]);
 			}
 		}
 		if (status != 0) {
@@ -302,6 +348,9 @@ final class J {
 			break;
 		case 20000301:
 			days.put(new Integer(a), list);
+			row3 = row3Item;
+			sides = sideItems;
+			period = refresh;
 			break;
 		case 20000103:
 			makers = list;
@@ -357,6 +406,15 @@ final class J {
 			return BAD_ANSWER;
 		}
 		return parse(status);
+	}
+
+	// Opens a promotion item's link in the phone's browser.
+	private static int browse(String link) {
+		if (link.length() == 0) {
+			return NO_LINK;
+		}
+		IApplication.getCurrentApp().launch(1, new String[] { link });
+		return 0;
 	}
 
 	// Checks the page-1 profile and keeps it.
@@ -561,15 +619,21 @@ final class J {
 
 	private static Image sprites() {
 		if (sprites == null) {
-			try {
-				MediaImage m = MediaManager.getImage("resource:///sprites.gif");
-				m.use();
-				sprites = m.getImage();
-			} catch (Exception e) {
-				// the sheet ships with the application
-			}
+			// the sheet ships with the application
+			sprites = image("resource:///sprites.gif");
 		}
 		return sprites;
+	}
+
+	// An image, or null when it can't be had.
+	private static Image image(String location) {
+		try {
+			MediaImage m = MediaManager.getImage(location);
+			m.use();
+			return m.getImage();
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	// Back to a new installation's state.

@@ -17,7 +17,7 @@ public abstract class GuideTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = GuideServer.start(0);
+        server = GuideServer.start(0, null);
     }
 
     @AfterClass

@@ -1,11 +1,16 @@
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import guide.GuideServer;
 import host.Clock;
 
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -116,5 +121,39 @@ public class ServerTest extends GuideTest {
         assertTrue(server.requests.toString(), server.requests.get(0).startsWith("code=20000303"));
         Thread.sleep(300);
         assertFalse(g.phone.screen().contains("!61"));
+    }
+
+    @Test
+    public void noticeAndUpdatesFromTheServerTakeTheirPaths() throws Exception {
+        File data = pad.newFile("data.txt");
+        Files.write(data.toPath(), (new String(GuideServer.class.getResourceAsStream("data.txt").readAllBytes(), UTF_8)
+                + "notice 0 Maintenance tonight\nnotice 1 A new version\nnotice 2 Version no longer served\n").getBytes(UTF_8));
+        GuideServer own = GuideServer.start(0, data.getPath());
+        try {
+            Guide g = new Guide(pad.getRoot(), own);
+            g.registers("1000001", "1980");
+            g.sees("[#57]");
+            g.does("right", "== dialog: #93");
+            g.does("ok", "Maintenance tonight");
+            g.does("ok", "A new version");
+            g.does("yes", "Version no longer served");
+            g.logged("launch 2 null");
+            g.phone.command("ok");
+            assertTrue(g.phone.awaitTermination(5000));
+            assertEquals("[launch 2 null, launch 2 null, terminated]", g.phone.log.toString());
+        } finally {
+            own.stop();
+        }
+    }
+
+    @Test
+    public void picturePageOpensItsPromotionLink() throws Exception {
+        Guide g = new Guide(pad.getRoot(), server).setUp();
+        String s = g.sees("Tonight: Baseball live");
+        for (int i = 0; i < 10 && !s.contains("A new period drama"); i++) {
+            s = g.step(19);
+        }
+        g.phone.command("key 20");
+        g.logged("launch 1 [https://example.org/promo/drama]");
     }
 }

@@ -4,7 +4,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -24,9 +26,10 @@ import java.util.Map;
  * Stand-in for the TV guide's server (not to be had): answers the guide's seven requests from
  * its own small data set (guide/data.txt) in the guide's text format (described in J), on the
  * JDK's HTTP server. It accepts a complete registration for a served number and refuses an
- * incomplete one.
+ * incomplete one. The listings come with the data's notices and promotion items; the items'
+ * pictures are served under art/.
  *
- * java -cp stubs/target/classes guide.GuideServer [port]
+ * java -cp stubs/target/classes guide.GuideServer [port [datafile]]
  */
 public final class GuideServer {
 
@@ -38,14 +41,16 @@ public final class GuideServer {
     private final List<String> makers = new ArrayList<>();
     private final Map<String, String[]> keys = new HashMap<>();
     private final List<String[]> programmes = new ArrayList<>();
+    // answer lines sent with the listings: notices, promotion items and their refresh period
+    private final List<String> extras = new ArrayList<>();
     private int firstDay;
     private int lastDay;
     /** The queries the server was sent, in order. */
     public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
-    private GuideServer(int port) throws IOException {
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                GuideServer.class.getResourceAsStream("data.txt"), StandardCharsets.UTF_8))) {
+    private GuideServer(int port, String dataFile) throws IOException {
+        InputStream data = dataFile == null ? GuideServer.class.getResourceAsStream("data.txt") : new FileInputStream(dataFile);
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(data, StandardCharsets.UTF_8))) {
             for (String line; (line = in.readLine()) != null; ) {
                 String[] w = line.split(" ", 2);
                 String rest = w.length > 1 ? w[1] : "";
@@ -58,18 +63,23 @@ public final class GuideServer {
                     case "keys": keys.put(rest.split(" ")[0], rest.substring(rest.indexOf(' ') + 1).split(" ")); break;
                     case "days": firstDay = Integer.parseInt(rest.split(" ")[0]); lastDay = Integer.parseInt(rest.split(" ")[1]); break;
                     case "prog": programmes.add(rest.split(" ", 6)); break;
+                    case "notice": extras.add("n=" + rest.replaceFirst(" ", "\t")); break;
+                    case "row3": extras.add("r=" + rest.replace('|', '\t')); break;
+                    case "side": extras.add("s=" + rest.replaceFirst(" ", "\t").replace('|', '\t')); break;
+                    case "refresh": extras.add("t=" + rest); break;
                     default: break;
                 }
             }
         }
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/guide", this::answer);
+        http.createContext("/art/", this::picture);
         http.start();
     }
 
-    /** Starts a server on the port (0: any free port). */
-    public static GuideServer start(int port) throws IOException {
-        return new GuideServer(port);
+    /** Starts a server on the port (0: any free port), with the bundled data or that of a file. */
+    public static GuideServer start(int port, String dataFile) throws IOException {
+        return new GuideServer(port, dataFile);
     }
 
     public int port() {
@@ -81,7 +91,7 @@ public final class GuideServer {
     }
 
     public static void main(String[] args) throws IOException {
-        GuideServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        GuideServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : null);
         System.out.println("guide server at http://localhost:" + s.port() + "/");
     }
 
@@ -137,6 +147,7 @@ public final class GuideServer {
                 }
                 return b.toString();
             case "20000301":
+                extras.forEach(line -> b.append(line).append('\n'));
                 return area == null ? "5\n" : listing(b, area, q.get("a"));
             case "20000302":
                 for (String[] p : programmes) {
@@ -167,6 +178,16 @@ public final class GuideServer {
                 return b.toString();
             default:
                 return "3\n";
+        }
+    }
+
+    // A picture from the bundled guide/art folder.
+    private void picture(HttpExchange x) throws IOException {
+        try (InputStream in = GuideServer.class.getResourceAsStream(x.getRequestURI().getPath().substring(1));
+                OutputStream o = x.getResponseBody()) {
+            byte[] out = in == null ? new byte[0] : in.readAllBytes();
+            x.sendResponseHeaders(in == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+            o.write(out);
         }
     }
 

@@ -45,6 +45,9 @@ public final class Connector {
         if (url.startsWith("scratchpad:///")) {
             return new FileInputStream(scratchpad(url));
         }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return new HttpConnection(url).openInputStream();
+        }
         throw new IOException("no such connection: " + url);
     }
 
