@@ -71,12 +71,11 @@ final class J {
 	private static boolean sending;
 	private static Image sprites;
 	// Promotion items from the last listings: the row-3 item {text, longer text, link}, the side
-	// items {picture location, bubble text, link, Image}, the refresh period, and the side item
-	// the last refresh started with and how many refreshes there were
+	// items {picture location, bubble text, link, Image}, the refresh period, and how many
+	// refreshes there were
 	private static Object[] row3;
 	private static Vector sides = new Vector();
 	private static int period;
-	private static Object firstSide;
 	private static int refreshes;
 
 	static {
@@ -269,10 +268,10 @@ final class J {
 		case 12:
 			// each refresh starts one side item further; the next item is null past the last
 			if (a == null) {
-				return firstSide = sides.isEmpty() ? null : sides.elementAt(refreshes++ % sides.size());
+				return sides.isEmpty() ? null : sides.elementAt(refreshes++ % sides.size());
 			}
-			Object next = sides.elementAt((sides.indexOf(a) + 1) % sides.size());
-			return next == firstSide ? null : next;
+			int next = (sides.indexOf(a) + 1) % sides.size();
+			return next == (refreshes - 1) % sides.size() ? null : sides.elementAt(next);
 		case 13:
 			return ((Object[]) a)[1];
 		case 14:

@@ -111,8 +111,11 @@ public final class GuideServer {
         } catch (RuntimeException malformed) {
             body = null;
         }
-        byte[] out = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-        x.sendResponseHeaders(body == null ? 400 : 200, out.length == 0 ? -1 : out.length);
+        send(x, body == null ? 400 : 200, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange x, int status, byte[] out) throws IOException {
+        x.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream o = x.getResponseBody()) {
             o.write(out);
         }
@@ -183,11 +186,8 @@ public final class GuideServer {
 
     // A picture from the bundled guide/art folder.
     private void picture(HttpExchange x) throws IOException {
-        try (InputStream in = GuideServer.class.getResourceAsStream(x.getRequestURI().getPath().substring(1));
-                OutputStream o = x.getResponseBody()) {
-            byte[] out = in == null ? new byte[0] : in.readAllBytes();
-            x.sendResponseHeaders(in == null ? 404 : 200, out.length == 0 ? -1 : out.length);
-            o.write(out);
+        try (InputStream in = GuideServer.class.getResourceAsStream(x.getRequestURI().getPath().substring(1))) {
+            send(x, in == null ? 404 : 200, in == null ? new byte[0] : in.readAllBytes());
         }
     }
 
