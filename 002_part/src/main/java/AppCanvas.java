@@ -239,6 +239,8 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 }
                 if (page == 4)
                     ((Panel) screens[4]).setSoftLabel(0, (String)J.append(0, 49));
+                else
+                    ((Panel) screens[4]).setSoftLabel(0, null);
                 ((ListBox) screens[21]).setEnabled(true);
                 ((ListBox) screens[21]).removeAll();
                 int i;

@@ -97,7 +97,8 @@ public class ServerTest extends GuideTest {
         }
         g.menu(1);
         g.sees("== dialog: !58");
-        String details = g.does("yes", "A. Sato");
+        g.does("yes", "A. Sato");
+        String details = g.phone.screen();
         assertTrue(details, details.contains("Live") && details.contains("#86"));
     }
 

@@ -154,7 +154,7 @@ public final class ActionFactory implements ColorPalette {
 	                    // no recipient is added at all; an empty later slot is only skipped.
 	                    for (int i = 0; i < rcptList.length; i++) 
 	                    {
-	                    	if ((rcptList[i] != null) && rcptList[i] != UiStrings.emptyLabel) 
+	                    	if ((rcptList[i] != null) && !rcptList[i].equals(UiStrings.emptyLabel)) 
 	                    	{
 	                    		md.addRecipient(rcptList[i]);
 	                   	    } 

@@ -59,7 +59,11 @@ public class BarcodeStore{
 			// Returns 0 on IOException, which makes fitsInStorage false for any barcode of size
 			// zero or more.
 			FileConnection fileConn=(FileConnection)Connector.open("file://"+rootPath+savePath);
-			return (int)fileConn.availableSize();
+			try{
+				return (int)fileConn.availableSize();
+			}finally{
+				fileConn.close();
+			}
 		}catch(IOException e){
 			Debug.log(2,"Available memory check failed with "+e.getMessage());
 			return 0;
@@ -139,9 +143,8 @@ public class BarcodeStore{
 
 	public static void readCode(){
 		CodeReader codeReader=CodeReader.getCodeReader(cameraId);
-		// codeResult stays 0 when read is interrupted, so the data from the earlier read is still
-		// handled below.
-		int codeResult=0;;
+		// codeResult stays negative when read is interrupted, so no data is handled below.
+		int codeResult=-1;
 		try{
 			codeReader.setCode(0);
 			codeReader.read();
@@ -205,6 +208,7 @@ public class BarcodeStore{
 			}else{
 				// If creating the path fails this returns null and the list call below throws,
 				// which is logged by the catch.
+				fileConn.close();
 				fileConn=createDirectories();
 				Debug.log(0,"Created path file://"+rootPath+savePath); 
 			}
@@ -233,6 +237,9 @@ public class BarcodeStore{
 			System.gc();
 		}catch(Exception e){
 			Debug.log(2,"Barcode files load failed with "+e);
+			if(fileConn!=null){
+				fileConn.close();
+			}
 		}
 	}
 	
@@ -326,10 +333,12 @@ public class BarcodeStore{
 				if(!fileConn.exists()){
 					fileConn.mkdir();
 				}
+				fileConn.close();
 				oldSlash=nextSlash+1;
 			}
 			fileConn=(FileConnection)Connector.open("file://"+rootPath+savePath);
 			if(!fileConn.exists()){
+				fileConn.close();
 				fileConn=null;
 			}
 		}catch(IOException e){

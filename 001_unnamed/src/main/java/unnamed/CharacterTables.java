@@ -149,8 +149,8 @@ public interface CharacterTables {
         { '\u8170', '}'  },     // CLOSING CURLY BRACKET		
         { '\u8175', '¢'  },     // CENT SIGN
         { '\u8176', '£'  },     // POUND SIGN
-        { '\u817c', '+'  },     // PLUS SIGN
-        { '\u817d', '-'  },     // HYPHEN-MINUS
+        { '\u817b', '+'  },     // PLUS SIGN
+        { '\u817c', '-'  },     // MINUS SIGN
         { '\u8181', '='  },     // EQUALS SIGN
         { '\u8183', '<'  },     // LESS-THAN SIGN
         { '\u8184', '>'  },     // GREATER-THAN SIGN

@@ -45,9 +45,10 @@ public class HiddenFileManager {
         // The final argument is passed as true here, as it is when loadFromFile loads the file.
         hiddenData = new BarcodeFile(count, buffer, true);
         // Taken from the new file itself, unlike loadFromFile, which takes it from the file name.
-        // The loaded flag is not set here, so hasUnsavedData reports this data as unsaved until
+        // The loaded flag is cleared here, so hasUnsavedData reports this data as unsaved until
         // flush succeeds.
         janFormat = hiddenData.isJanFormat();
+        loaded = false;
         // The buffer may be large, so a collection is requested once the file object has been
         // built from it.
         System.gc();
@@ -93,6 +94,10 @@ public class HiddenFileManager {
             // The log line uses level 2, the same level used for the other failures in this class.
             Debug.log(2, "HIDDEN FILE LOAD FAILURE: " + ie.getMessage());
             return false;
+        } finally {
+            if(fc != null) {
+                fc.close();
+            }
         }
     }
 

@@ -91,13 +91,13 @@ public class ImageData extends BaseHandler implements MagicBytes, ThrowingAction
 		
       System.out.println("Image type is " + mimeType);
 
-      // Other MIME types are never valid; the header check needs data at least as long as the
-      // header table.
+      // Other MIME types are never valid; a byte missing from data shorter than the header table
+      // matches no header byte.
       if(mimeType.equals("image/jpeg"))
       {
     	for(int i = 0; i < jpegHeader.length; i++)
     	{ 
-    		String item = CharCodes.byteToHex(data[i]);
+    		String item = i < data.length ? CharCodes.byteToHex(data[i]) : "";
     	
     		// Bytes 4 and 5 are not compared, and each other byte may match either the JPEG or the
     		// EXIF header.
@@ -119,7 +119,7 @@ public class ImageData extends BaseHandler implements MagicBytes, ThrowingAction
           // Each byte may match either GIF87 or GIF89 header.
           for(int i = 0; i < gif87Header.length; i++)
           {
-        	 String item = CharCodes.byteToHex(data[i]);
+        	 String item = i < data.length ? CharCodes.byteToHex(data[i]) : "";
         	 if
         	 (
         	   (

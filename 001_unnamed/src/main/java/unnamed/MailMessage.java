@@ -126,9 +126,8 @@ public class MailMessage extends PrefixedData implements FieldPrefixes {
 		
 	// Identify a member
 	private boolean matchesName(PrefixedData data) {
-		// Only the first expectedCount names are compared; expectedCount can exceed names.length
-		// after repeats, and this loop then throws.
-		for (int i=0; i<expectedCount; i++) {
+		// expectedCount can exceed names.length after repeats, so the loop runs over the names.
+		for (int i=0; i<names.length; i++) {
 			if (names[i].equals(data.getUpperPrefix())) {
 				return true;
 			}

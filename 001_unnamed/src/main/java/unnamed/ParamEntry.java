@@ -38,9 +38,9 @@ public class ParamEntry extends PrefixedData {
 		// return parameter before first ',', un escape special chars
 
 		if (value.length() > 0) {
-			// Each call searches after the previous split. For "a,b,c", the first call splits at 1
-			// and returns "a"; a second call splits at 3.
-			splitIndex = findSeparator(splitIndex);
+			// Every call splits at the first unescaped comma. For "a,b,c", it splits at 1 and
+			// returns "a".
+			splitIndex = findSeparator(0);
 			return unescape(getUpperPrefix(), value.substring(0, splitIndex));
 		}
 		return UiStrings.emptyLabel;
@@ -50,6 +50,7 @@ public class ParamEntry extends PrefixedData {
 	 */
 	public String getSecondPart() {
 		// return parameter after first ',', un escape special chars
+		splitIndex = findSeparator(0);
 		if (value.length() > 0 && splitIndex < value.length()) {
 			// For "a,b", the result is "b". When no comma is found, splitIndex equals the length
 			// and the result is empty.

@@ -165,7 +165,8 @@ public class TelDataParser implements FieldPrefixes
 				else
 				{
 					// Not a number: the collected bytes and stopping character go back into plain
-					// text.
+					// text, and a type found from the label is dropped.
+					telType = 0;
 					text.append(buffer.asString());
 					if (badChar != null)
 						text.append(badChar);

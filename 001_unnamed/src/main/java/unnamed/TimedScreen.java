@@ -72,11 +72,12 @@ public class TimedScreen extends TypedMenu
     }
 
     /**
-     * Starts a new one-second timer in place of the two-second one.
+     * Stops the two-second timer and starts a new one-second timer in its place.
      */
     public void restart() {
         System.out.println("Transient.restart()");
 
+        timer.stop();
         timer = new Timer();
         timer.setListener(this);
         timer.setTime(1000);

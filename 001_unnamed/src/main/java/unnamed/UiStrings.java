@@ -249,7 +249,7 @@ public class UiStrings {
 
     /**
      * This method is public, unlike the English loader, so calling it again replaces the current
-     * strings. Labels with no translation here stay in English.
+     * strings. Labels with no translation here are set to their English text.
      */
     public static void loadJapaneseStrings() {
         emptyLabel = "";
@@ -269,6 +269,7 @@ public class UiStrings {
         copyLabel = "\uff7a\uff8b\uff9f\uff70";
         barcodeReaderLabel = "\uff8a\uff9e\uff70\uff7a\uff70\uff84\uff9e\uff98\uff70\uff80\uff9e\uff70";
         scanResultsLabel = "\u8aad\u307f\u53d6\u308a\u7d50\u679c";
+        storeToLabel = "Store To: :";
         fileOptionsLabel = "File Options";
         imageOptionsLabel = "\u753b\u50cf\u6a5f\u80fd\uff92\uff86\uff6d\uff70";
         soundOptionsLabel = "\uff7b\uff73\uff9d\uff84\uff9e\u6a5f\u80fd\uff92\uff86\uff6d\uff70";

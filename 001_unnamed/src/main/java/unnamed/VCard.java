@@ -127,9 +127,9 @@ implements Exportable
 		boolean isValid = false;
 		for (int i = 0; i < lines.length; i++)
 		{
-			String upperCasePrefix = lines[i].getUpperPrefix();
 			if (lines[i] != null)
 			{
+				String upperCasePrefix = lines[i].getUpperPrefix();
 				hasData = true;
 
 				//	name
@@ -339,8 +339,8 @@ implements Exportable
 
 						String street = null;
 						// Index 5 is shown after the postal mark. This reads it only when there
-						// are at least five commas, so that the element exists.
-						if ((amount > 5 || amount == 5) && tmpAdrList.elementAt (5) != null)
+						// are at least five commas and the sixth field is not empty.
+						if ((amount > 5 || amount == 5) && tmpAdrList.size() > 5)
 						{
 							street = tmpAdrList.elementAt(5).toString();
 						}
@@ -419,7 +419,7 @@ implements Exportable
 						}
 						else
 						{
-							if (amount == 5)
+							if (amount == 5 && tmpAdrList.size() > 5)
 							{
 								tmpAdrList.removeElementAt (5);
 							}
@@ -644,6 +644,7 @@ implements Exportable
 				if (rem > 6)
 				{
 					numberTypes.removeElementAt (rem);
+					rem--;
 				}
 			}
 
@@ -732,8 +733,8 @@ implements Exportable
 
 			// Walks the reversed bit string from its end, which restores the original read order.
 			// Each '0' takes the next TEL number and each '1' the next TEL-AV number. The walk
-			// stops when the needed list runs out.
-			for (int j = bitBuffer.length() - 1; j >= 0; j--)
+			// stops when the needed list runs out, or when overwriting after the first number.
+			for (int j = bitBuffer.length() - 1; j >= 0 && (!isOverwrite || finalList.isEmpty()); j--)
 			{
 				//	bit 0 --> take next from tels
 				if (bitBuffer.charAt (j) == '0')

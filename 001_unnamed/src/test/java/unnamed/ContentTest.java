@@ -98,6 +98,30 @@ public class ContentTest {
     }
 
     @Test
+    public void mediaShorterThanItsHeaderIsNotOffered() throws Exception {
+        String[] types = {"image/jpeg", "image/gif", "audio/midi"};
+        byte[][] bodies = {{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF}, "GIF".getBytes(), "MT".getBytes()};
+        for (int i = 0; i < types.length; i++) {
+            String panel = r.scans(Media.code(files.getRoot(), types[i], bodies[i], bodies[i].length));
+            assertTrue(panel, panel.contains("barcode_scanned_invalid_list.gif"));
+            r.does("right", "Save Scanned Barcode Data?");
+            r.does("right", "Exit ]");
+        }
+    }
+
+    @Test
+    public void fieldAfterARepeatedMemberKeepsTheCard() throws Exception {
+        String panel = r.scans("qr MEBKM:TITLE:Ex;URL:http\\://e.com/;TITLE:Ex2;NOTE:y;;");
+        assertTrue(panel, panel.contains("[Add Bookmark]") && panel.contains("Ex2") && panel.contains("NOTE:y"));
+    }
+
+    @Test
+    public void addressWithEmptyLastFieldIsShown() throws Exception {
+        String panel = r.scans("qr MECARD:N:Taro;ADR:a,b,c,d,e,;;");
+        assertTrue(panel, panel.contains("Address:") && panel.contains("a,b,c,d,e"));
+    }
+
+    @Test
     public void escapedSemicolonStaysInTheField() throws Exception {
         String panel = r.scans("qr MECARD:N:Yamada\\;Taro;;");
         assertTrue(panel, panel.contains("Name:") && panel.contains("Yamada;Taro"));

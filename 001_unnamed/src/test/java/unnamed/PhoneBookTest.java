@@ -13,16 +13,18 @@ public class PhoneBookTest {
     @Rule
     public TemporaryFolder files = new TemporaryFolder();
 
+    private static final String CARD = "MECARD:N:Yamada Taro;TEL:0312345678;;";
+
     @After
     public void phoneAsShipped() {
         System.clearProperty("doja.phonebook.capacity");
         System.clearProperty("doja.uim");
     }
 
-    private Reader contactCardOffered() throws Exception {
+    private Reader contactCardOffered(String card) throws Exception {
         Reader r = new Reader(files.getRoot());
         r.sees("[Start Scan]");
-        r.scans("qr MECARD:N:Yamada Taro;TEL:0312345678;;");
+        r.scans("qr " + card);
         r.does("select 1", "vCard Options");
         r.does("select 1", "Add to Phonebook?");
         return r;
@@ -30,7 +32,7 @@ public class PhoneBookTest {
 
     @Test
     public void contactCardIsStoredOnTheTerminal() throws Exception {
-        Reader r = contactCardOffered();
+        Reader r = contactCardOffered(CARD);
         r.does("left", "UIM");
         r.phone.command("select 1");
         String entry = r.logged("phonebook terminal add");
@@ -39,9 +41,18 @@ public class PhoneBookTest {
     }
 
     @Test
+    public void uimTakesOnlyTheFirstNumberRead() throws Exception {
+        Reader r = contactCardOffered("MECARD:N:Taro;TEL-AV:09012345678;TEL:0312345678;TEL-AV:08012345678;;");
+        r.does("left", "UIM");
+        r.phone.command("select 2");
+        String entry = r.logged("phonebook uim add");
+        assertTrue(entry, entry.contains("phones=[09012345678]"));
+    }
+
+    @Test
     public void refusedAddShowsRegistrationNotPossible() throws Exception {
         System.setProperty("doja.phonebook.capacity", "0");
-        Reader r = contactCardOffered();
+        Reader r = contactCardOffered(CARD);
         r.does("left", "UIM");
         r.does("select 1", "Registration not possible");
     }
@@ -49,7 +60,7 @@ public class PhoneBookTest {
     @Test
     public void addToMissingUimShowsValidUimNotFound() throws Exception {
         System.setProperty("doja.uim", "none");
-        Reader r = contactCardOffered();
+        Reader r = contactCardOffered(CARD);
         r.does("left", "UIM");
         r.does("select 2", "Valid UIM not found");
     }

@@ -10,6 +10,7 @@ public class Timer {
 
     private TimerListener listener;
     private int time;
+    private TimerTask task;
 
     public void setListener(TimerListener listener) {
         this.listener = listener;
@@ -23,10 +24,18 @@ public class Timer {
     public void start() {
         final Session s = Device.session();
         java.util.Timer timers = (java.util.Timer) s.state.computeIfAbsent("timers", k -> new java.util.Timer(true));
-        timers.schedule(new TimerTask() {
+        task = new TimerTask() {
             public void run() {
                 s.post(() -> listener.timerExpired(Timer.this));
             }
-        }, time);
+        };
+        timers.schedule(task, time);
+    }
+
+    /** Stops the timer; an expiry that has not come yet does not come. */
+    public void stop() {
+        if (task != null) {
+            task.cancel();
+        }
     }
 }
