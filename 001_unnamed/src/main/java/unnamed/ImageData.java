@@ -97,7 +97,7 @@ public class ImageData extends BaseHandler implements MagicBytes, ThrowingAction
       {
     	for(int i = 0; i < jpegHeader.length; i++)
     	{ 
-    		String item = i < data.length ? CharCodes.byteToHex(data[i]) : "";
+    		String item = CharCodes.byteToHex(data, i);
     	
     		// Bytes 4 and 5 are not compared, and each other byte may match either the JPEG or the
     		// EXIF header.
@@ -119,7 +119,7 @@ public class ImageData extends BaseHandler implements MagicBytes, ThrowingAction
           // Each byte may match either GIF87 or GIF89 header.
           for(int i = 0; i < gif87Header.length; i++)
           {
-        	 String item = i < data.length ? CharCodes.byteToHex(data[i]) : "";
+        	 String item = CharCodes.byteToHex(data, i);
         	 if
         	 (
         	   (

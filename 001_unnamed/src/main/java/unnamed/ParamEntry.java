@@ -15,8 +15,6 @@ public class ParamEntry extends PrefixedData {
 	private final char delimiter = ',';
 	
 	private final char escapeChar = '\\';
-	// keep location of first "," if not escaped
-	private int splitIndex = 0;
 	/**
 	 * Creates a new <i>ParamEntry</i> from the given parsed data.
 	 * @param paramEntry The parsed data.
@@ -38,9 +36,8 @@ public class ParamEntry extends PrefixedData {
 		// return parameter before first ',', un escape special chars
 
 		if (value.length() > 0) {
-			// Every call splits at the first unescaped comma. For "a,b,c", it splits at 1 and
-			// returns "a".
-			splitIndex = findSeparator(0);
+			// Splits at the first unescaped comma. For "a,b,c", it splits at 1 and returns "a".
+			int splitIndex = findSeparator(0);
 			return unescape(getUpperPrefix(), value.substring(0, splitIndex));
 		}
 		return UiStrings.emptyLabel;
@@ -50,7 +47,8 @@ public class ParamEntry extends PrefixedData {
 	 */
 	public String getSecondPart() {
 		// return parameter after first ',', un escape special chars
-		splitIndex = findSeparator(0);
+		// location of the first "," that is not escaped
+		int splitIndex = findSeparator(0);
 		if (value.length() > 0 && splitIndex < value.length()) {
 			// For "a,b", the result is "b". When no comma is found, splitIndex equals the length
 			// and the result is empty.

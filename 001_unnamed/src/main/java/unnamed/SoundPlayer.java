@@ -101,7 +101,7 @@ public class SoundPlayer extends BaseHandler implements MagicBytes, ThrowingActi
             // Compares hex text, not raw bytes, so the header tables hold hex strings in the form
             // CharCodes.byteToHex produces; a byte missing from short data matches none.
             for(int x = 0; x < midiHeader.length; x++){
-                String hex = x < data.length ? CharCodes.byteToHex(data[x]) : "";
+                String hex = CharCodes.byteToHex(data, x);
                 if (!hex.equals(midiHeader[x])) {
                     valid = false;
                     Debug.log(0, "This media file is invalid!");
@@ -113,7 +113,7 @@ public class SoundPlayer extends BaseHandler implements MagicBytes, ThrowingActi
         // Types with no header table skip the byte check and go straight to the load test.
         if (mimeType.equals("application/x-mld"))  {
             for(int x = 0; x < melodyHeader.length; x++){
-                String hex = x < data.length ? CharCodes.byteToHex(data[x]) : "";
+                String hex = CharCodes.byteToHex(data, x);
                 if (!hex.equals(melodyHeader[x])) {
                     return false;
                 }
