@@ -106,17 +106,17 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 // between visits.
                 if (screens[0] == null) {
                     Panel p0 = new Panel();
-                    p0.setSoftLabel(1, (String) J.append(0,35));
+                    p0.setSoftLabel(1, (String) GuideData.get(0,35));
                     p0.setComponentListener(app);
                     p0.setSoftKeyListener(app);
                     HTMLLayout fl = new HTMLLayout();
                     p0.setLayoutManager(fl);
                     StringBuffer sb = new StringBuffer();
-                    sb.append(J.append(0,78));
+                    sb.append(GuideData.get(0,78));
                     sb.append('\n');
-                    sb.append(J.append(0,79));
+                    sb.append(GuideData.get(0,79));
                     sb.append('\n');
-                    sb.append(J.append(0,80));
+                    sb.append(GuideData.get(0,80));
                     AnchorButton l = new AnchorButton(sb.toString());
                     // Disabled AnchorButtons are used as multi-line static text that the focus
                     // skips over.
@@ -124,7 +124,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     p0.add(l);
                     fl.br();
                     fl.br();
-                    p0.add(new Label((String) J.append(0,38)));
+                    p0.add(new Label((String) GuideData.get(0,38)));
                     fl.br();
                     // The parsing code reads this box back later through screens[12], and the next
                     // box through screens[8].
@@ -132,21 +132,21 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     t.setInputMode(0);
                     p0.add(t);
                     screens[12] = t;
-                    p0.add(new Label((String) J.append(0,39)));
+                    p0.add(new Label((String) GuideData.get(0,39)));
                     fl.br();
-                    p0.add(new Label((String) J.append(0,36)));
+                    p0.add(new Label((String) GuideData.get(0,36)));
                     fl.br();
                     t = new TextBox(null, 4, 1, 0);
                     t.setInputMode(0);
-                    t.setText((String) J.append(6, 19));
+                    t.setText((String) GuideData.get(6, 19));
                     p0.add(t);
                     screens[8] = t;
-                    p0.add(new Label((String) J.append(0,44)));
+                    p0.add(new Label((String) GuideData.get(0,44)));
                     fl.br();
-                    p0.add(new Label((String) J.append(0,37)));
+                    p0.add(new Label((String) GuideData.get(0,37)));
                     ListBox listBox = new ListBox(1);
-                    listBox.append((String) J.append(0,42));
-                    listBox.append((String) J.append(0,43));
+                    listBox.append((String) GuideData.get(0,42));
+                    listBox.append((String) GuideData.get(0,43));
                     listBox.select(0);
                     p0.add(listBox);
                     screens[11] = listBox;
@@ -158,33 +158,33 @@ public class AppCanvas extends Canvas implements ComponentListener,
             if (page == 2) {
                 if (screens[2] == null) {
                     Panel p0 = new Panel();
-                    p0.setSoftLabel(1, (String) J.append(0,51));
+                    p0.setSoftLabel(1, (String) GuideData.get(0,51));
                     p0.setComponentListener(app);
                     p0.setSoftKeyListener(app);
 
                     HTMLLayout fl = new HTMLLayout();
                     p0.setLayoutManager(fl);
 
-                    AnchorButton l = new AnchorButton((String) J.append(0,56));
+                    AnchorButton l = new AnchorButton((String) GuideData.get(0,56));
                     l.setEnabled(false);//unfocusable
                     p0.add(l);
-                    p0.add(new Label((String) J.append(0,58)));
+                    p0.add(new Label((String) GuideData.get(0,58)));
                     fl.br();
-                    Button b = new Button((String) J.append(0,47));
+                    Button b = new Button((String) GuideData.get(0,47));
                     p0.add(b);
                     b.requestFocus();
                     screens[14] = b;
-                    b = new Button((String) J.append(0,48));
+                    b = new Button((String) GuideData.get(0,48));
                     p0.add(b);
                     screens[15] = b;
                     fl.br();
                     fl.br();
-                    b = new Button((String) J.append(0,57));
+                    b = new Button((String) GuideData.get(0,57));
                     p0.add(b);
                     StringBuffer sb = new StringBuffer();
-                    sb.append(J.append(0,59));
+                    sb.append(GuideData.get(0,59));
                     sb.append('\n');
-                    sb.append(J.append(0,60));
+                    sb.append(GuideData.get(0,60));
                     l = new AnchorButton(sb.toString());
                     l.setEnabled(false);//unfocusable
                     p0.add(l);
@@ -195,8 +195,8 @@ public class AppCanvas extends Canvas implements ComponentListener,
             if (page == 3) {
                 if (screens[3] == null) {
                     Panel p0 = new Panel();
-                    p0.setSoftLabel(0, (String) J.append(0,49));
-                    p0.setSoftLabel(1, (String) J.append(0,51));
+                    p0.setSoftLabel(0, (String) GuideData.get(0,49));
+                    p0.setSoftLabel(1, (String) GuideData.get(0,51));
                     p0.setComponentListener(app);
                     p0.setSoftKeyListener(app);
 
@@ -204,17 +204,17 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     p0.setLayoutManager(fl);
 
                     StringBuffer sb = new StringBuffer();
-                    sb.append(J.append(0,61));
+                    sb.append(GuideData.get(0,61));
                     sb.append('\n');
-                    sb.append(J.append(0,62));
+                    sb.append(GuideData.get(0,62));
                     AnchorButton l = new AnchorButton(sb.toString());
                     l.setEnabled(false);//unfocusable
                     p0.add(l);
-                    Button b = new Button((String) J.append(0,52));
+                    Button b = new Button((String) GuideData.get(0,52));
                     p0.add(b);
                     screens[16] = b;
                     fl.br();
-                    b = new Button((String) J.append(0,53));
+                    b = new Button((String) GuideData.get(0,53));
                     p0.add(b);
                     screens[3] = p0;
                 }
@@ -225,11 +225,11 @@ public class AppCanvas extends Canvas implements ComponentListener,
             if ((page >> 1) == 2) {
                 if (screens[4] == null) {
                     Panel p0 = new Panel();
-                    p0.setSoftLabel(1, (String) J.append(0, 35));
+                    p0.setSoftLabel(1, (String) GuideData.get(0, 35));
                     p0.setSoftKeyListener(app);
                     HTMLLayout fl = new HTMLLayout();
                     p0.setLayoutManager(fl);
-                    AnchorButton l = new AnchorButton((String) J.append(0,63));
+                    AnchorButton l = new AnchorButton((String) GuideData.get(0,63));
                     l.setEnabled(false);//unfocusable
                     p0.add(l);
                     ListBox listBox = new ListBox(2);
@@ -238,7 +238,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     screens[4] = p0;
                 }
                 if (page == 4)
-                    ((Panel) screens[4]).setSoftLabel(0, (String)J.append(0, 49));
+                    ((Panel) screens[4]).setSoftLabel(0, (String)GuideData.get(0, 49));
                 else
                     ((Panel) screens[4]).setSoftLabel(0, null);
                 ((ListBox) screens[21]).setEnabled(true);
@@ -248,12 +248,12 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 // The list is refilled until the index returns null. Each entry is deselected
                 // first, so only entries whose field 15 is non-null end up selected.
                 for (i = 0;; i++) {
-                    item = J.append(18, i);
+                    item = GuideData.get(18, i);
                     if (item == null)
                         break;
-                    ((ListBox) screens[21]).append((String) J.Z(0, item));
+                    ((ListBox) screens[21]).append((String) GuideData.field(0, item));
                     ((ListBox) screens[21]).deselect(i);
-                    if (J.Z(15, item) != null)
+                    if (GuideData.field(15, item) != null)
                         ((ListBox) screens[21]).select(i);
                 }
                 Display.setCurrent((Panel) screens[4]);
@@ -263,32 +263,32 @@ public class AppCanvas extends Canvas implements ComponentListener,
             // item list. Row i's text box is stored in screens[24 + i].
             if (page == 6) {
                 Panel p0 = new Panel();
-                p0.setSoftLabel(0, (String)J.append(0, 49));
-                p0.setSoftLabel(1, (String)J.append(0, 35));
+                p0.setSoftLabel(0, (String)GuideData.get(0, 49));
+                p0.setSoftLabel(1, (String)GuideData.get(0, 35));
                 p0.setSoftKeyListener(app);
                 HTMLLayout fl = new HTMLLayout();
                 p0.setLayoutManager(fl);
-                AnchorButton l = new AnchorButton((String)J.append(0,64));
+                AnchorButton l = new AnchorButton((String)GuideData.get(0,64));
                 l.setEnabled(false);//unfocusable
                 p0.add(l);
                 fl.br();
                 fl.br();
-                p0.add(new Label((String)J.append(0,65)));
+                p0.add(new Label((String)GuideData.get(0,65)));
                 fl.br();
                 int i;
                 for (i = 0;; i++) {
-                    Object item = J.append(4, i);
+                    Object item = GuideData.get(4, i);
                     if (item == null)
                         break;
-                    Label l2 = new Label((String)J.Z(0, item));
+                    Label l2 = new Label((String)GuideData.field(0, item));
                     // A fixed 60-pixel width keeps the text boxes in one column.
                     l2.setSize(60, l2.getHeight());
                     p0.add(l2);
-                    int seq = J.append(1, item);
+                    int seq = GuideData.act(1, item);
                     String s = null;
                     // Only a positive seq pre-fills the box; otherwise the box starts empty.
                     if (seq > 0)
-                        s = (String)J.append(6, seq);
+                        s = (String)GuideData.get(6, seq);
                     TextBox t = new TextBox(s, 2, 1, 0);
                     t.setInputMode(0);
                     p0.add(t);
@@ -302,37 +302,37 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 return runScreen(page, parms);
             if (page == 10) {
                 Panel p0 = new Panel();
-                p0.setSoftLabel(0, (String)J.append(0, 49));
+                p0.setSoftLabel(0, (String)GuideData.get(0, 49));
                 p0.setSoftKeyListener(app);
                 HTMLLayout fl = new HTMLLayout();
                 p0.setLayoutManager(fl);
                 fl.begin("CENTER");
-                Label l = new Label((String)J.append(0,66));
+                Label l = new Label((String)GuideData.get(0,66));
                 p0.add(l);
                 fl.br();
-                l = new Label((String) J.append(0,67)
-                        + J.append(22, 0));
+                l = new Label((String) GuideData.get(0,67)
+                        + GuideData.get(22, 0));
                 l.setForeground(colors[10]);
                 p0.add(l);
                 fl.br();
                 fl.br();
-                l = new Label((String)J.append(0,68));
+                l = new Label((String)GuideData.get(0,68));
                 p0.add(l);
                 fl.br();
-                l = new Label((String)J.append(0,69));
+                l = new Label((String)GuideData.get(0,69));
                 p0.add(l);
                 fl.br();
-                l = new Label((String)J.append(0,70));
+                l = new Label((String)GuideData.get(0,70));
                 p0.add(l);
                 fl.br();
                 // A non-zero parms[0] adds the right soft key and the warning text. Only then does
                 // event -3 close this page (line 660).
                 if (parms[0] != 0) {
-                    p0.setSoftLabel(1, (String)J.append(0,55));
+                    p0.setSoftLabel(1, (String)GuideData.get(0,55));
                     StringBuffer sb = new StringBuffer();
-                    sb.append(J.append(0,71));
+                    sb.append(GuideData.get(0,71));
                     sb.append('\n');
-                    sb.append(J.append(0,72));
+                    sb.append(GuideData.get(0,72));
                     AnchorButton l2 = new AnchorButton(sb.toString());
                     l2.setForeground(colors[26]);
                     l2.setEnabled(false);//unfocusable
@@ -341,9 +341,9 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 fl.end();
                 fl.br();
                 StringBuffer sb = new StringBuffer();
-                sb.append(J.append(0, 91));
+                sb.append(GuideData.get(0, 91));
                 sb.append('\n');
-                sb.append(J.append(0, 92));
+                sb.append(GuideData.get(0, 92));
                 AnchorButton b = new AnchorButton(sb.toString());
                 b.setForeground(colors[10]);
                 b.setEnabled(false);//unfocusable
@@ -354,25 +354,25 @@ public class AppCanvas extends Canvas implements ComponentListener,
             if (page == 11) {
                 if (screens[1] == null) {
                     Panel p0 = new Panel();
-                    p0.setSoftLabel(0, (String)J.append(0, 49));
-                    p0.setSoftLabel(1, (String)J.append(0, 35));
+                    p0.setSoftLabel(0, (String)GuideData.get(0, 49));
+                    p0.setSoftLabel(1, (String)GuideData.get(0, 35));
                     p0.setSoftKeyListener(app);
                     p0.setKeyListener(app);
                     HTMLLayout fl = new HTMLLayout();
                     p0.setLayoutManager(fl);
                     fl.begin("CENTER");
-                    Label l = new Label((String)J.append(0, 73));
+                    Label l = new Label((String)GuideData.get(0, 73));
                     p0.add(l);
                     fl.br();
                     fl.br();
                     fl.begin("LEFT");
-                    l = new Label((String)J.append(0, 81));
+                    l = new Label((String)GuideData.get(0, 81));
                     p0.add(l);
                     fl.br();
-                    l = new Label((String)J.append(0, 82));
+                    l = new Label((String)GuideData.get(0, 82));
                     p0.add(l);
                     fl.br();
-                    l = new Label((String)J.append(0, 83));
+                    l = new Label((String)GuideData.get(0, 83));
                     p0.add(l);
                     fl.br();
                     ListBox listBox = new ListBox(5);
@@ -381,15 +381,15 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     screens[1] = p0;
                 }
                 ((ListBox) screens[17]).removeAll();
-                ((ListBox) screens[17]).append((String)J.append(0, 50));
+                ((ListBox) screens[17]).append((String)GuideData.get(0, 50));
                 ((ListBox) screens[17]).select(0);
                 int i;
                 for (i = 0; ; i++) {
-                    Object item = J.append(5, i);
+                    Object item = GuideData.get(5, i);
                     if (item == null)
                         break;
-                    ((ListBox) screens[17]).append((String)J.Z(11, item));
-                    if (J.append(2, item) == parms[3])
+                    ((ListBox) screens[17]).append((String)GuideData.field(11, item));
+                    if (GuideData.act(2, item) == parms[3])
                         ((ListBox) screens[17]).select(i + 1);
                 }
                 Display.setCurrent((Panel) screens[1]);
@@ -398,25 +398,25 @@ public class AppCanvas extends Canvas implements ComponentListener,
             if (page == 12) {
                 if (screens[6] == null) {
                     Panel p0 = new Panel();
-                    p0.setSoftLabel(0, (String)J.append(0, 49));
-                    p0.setSoftLabel(1, (String)J.append(0, 33));
+                    p0.setSoftLabel(0, (String)GuideData.get(0, 49));
+                    p0.setSoftLabel(1, (String)GuideData.get(0, 33));
                     p0.setSoftKeyListener(app);
                     p0.setComponentListener(app);
                     HTMLLayout fl = new HTMLLayout();
                     p0.setLayoutManager(fl);
                     fl.begin("CENTER");
                     StringBuffer sb = new StringBuffer();
-                    sb.append(J.append(0, 74));
+                    sb.append(GuideData.get(0, 74));
                     sb.append('\n');
-                    sb.append(J.append(0, 75));
+                    sb.append(GuideData.get(0, 75));
                     sb.append('\n');
                     sb.append('\n');
-                    sb.append(J.append(0, 76));
+                    sb.append(GuideData.get(0, 76));
                     AnchorButton l = new AnchorButton(sb.toString());
                     l.setEnabled(false);//unfocusable
                     p0.add(l);
                     fl.br();
-                    Button b = new Button((String)J.append(0, 33));
+                    Button b = new Button((String)GuideData.get(0, 33));
                     p0.add(b);
                     fl.end();
                     screens[6] = p0;
@@ -443,9 +443,9 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     p0.add(a);
                     screens[19] = a;
                     fl.br();
-                    Button b = new Button((String)J.append(0, 47));
+                    Button b = new Button((String)GuideData.get(0, 47));
                     p0.add(b);
-                    b = new Button((String)J.append(0, 48));
+                    b = new Button((String)GuideData.get(0, 48));
                     p0.add(b);
                     screens[20] = b;
                     fl.end();
@@ -453,7 +453,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 }
                 // parms[0] selects a pair of strings: element 0 fills the label and element 1
                 // fills the anchor text.
-                String sArray[] = (String[])J.append(19, parms[0]);
+                String sArray[] = (String[])GuideData.get(19, parms[0]);
                 ((Label) screens[18]).setText(sArray[0]);
                 ((AnchorButton) screens[19]).setText(sArray[1]);
                 ((Button) screens[20]).requestFocus();
@@ -476,18 +476,18 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 graphics.setColor(colors[3]);
                 graphics.fillRect(43, 110, 154, 19);
                 if (page == 14) {
-                    String s = (String)J.append(0, 0);
+                    String s = (String)GuideData.get(0, 0);
                     graphics.drawString(s, (240 - font.stringWidth(s)) / 2,
                             137 + fontAscent);
-                    s = (String)J.append(0, 1);
+                    s = (String)GuideData.get(0, 1);
                     graphics.drawString(s, (240 - font.stringWidth(s)) / 2,
                             152 + fontAscent);
                 }
                 if (page == 15) {
-                    String s = (String)J.append(0, 2);
+                    String s = (String)GuideData.get(0, 2);
                     graphics.drawString(s, (240 - font.stringWidth(s)) / 2,
                             137 + fontAscent);
-                    s = (String)J.append(0, 3);
+                    s = (String)GuideData.get(0, 3);
                     graphics.drawString(s, (240 - font.stringWidth(s)) / 2,
                             162 + fontAscent);
                 }
@@ -514,32 +514,32 @@ public class AppCanvas extends Canvas implements ComponentListener,
             // and text from the pair that parms[0] selects. Pages 36, 43, 44 and 48 replace the
             // text.
             if ((page >> 5) == 1) {
-                screens[22] = J.append(0, 77);
+                screens[22] = GuideData.get(0, 77);
                 if ((page & 12) == 0) {
-                    String sArray[] = (String[]) J.append(19, parms[0]);
+                    String sArray[] = (String[]) GuideData.get(19, parms[0]);
                     screens[22] = sArray[0];
                     screens[23] = sArray[1];
                 }
                 if (page == 48) {
-                    screens[22] = J.append(0, 93);
+                    screens[22] = GuideData.get(0, 93);
                     StringBuffer sb = new StringBuffer();
-                    sb.append(J.append(0, 94));
+                    sb.append(GuideData.get(0, 94));
                     screens[23] = sb.toString();
                 }
                 if (page == 36)
-                    screens[23] = J.append(13, 0);
+                    screens[23] = GuideData.get(13, 0);
                 if (page == 43) {
                     StringBuffer sb = new StringBuffer();
-                    sb.append(J.append(14, 0));
+                    sb.append(GuideData.get(14, 0));
                     sb.append('\n');
-                    sb.append(J.append(0, 89));
+                    sb.append(GuideData.get(0, 89));
                     screens[23] = sb.toString();
                 }
                 if (page == 44) {
                     StringBuffer sb = new StringBuffer();
-                    sb.append(J.append(15, 0));
+                    sb.append(GuideData.get(15, 0));
                     sb.append('\n');
-                    sb.append(J.append(0, 90));
+                    sb.append(GuideData.get(0, 90));
                     screens[23] = sb.toString();
                 }
                 dialog = new Dialog(page & 3, (String) screens[22]);
@@ -570,11 +570,11 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     // Fields are read back on every wakeup, so parms holds the current form values
                     // whichever key ended the wait. The first box's value is scaled by 10000 into
                     // parms[0].
-                    parms[0] = 0 + J.append(0, ((TextBox) screens[8])
+                    parms[0] = 0 + GuideData.act(0, ((TextBox) screens[8])
                             .getText()) * 10000;
                     parms[0] += 0;
                     parms[1] = ((ListBox) screens[11]).getSelectedIndex();
-                    parms[2] = J.append(0, ((TextBox) screens[12]).getText());
+                    parms[2] = GuideData.act(0, ((TextBox) screens[12]).getText());
                     if (event == -4)
                         return 1;
                     if (event == -3)
@@ -619,7 +619,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                         // non-zero answer cancels.
                         int our = 1;
                         for (i = 0;; i++) {
-                            Object item = J.append(18, i);
+                            Object item = GuideData.get(18, i);
                             if (item == null) {
                                 if (selected == 0) {
                                     xCoords[0] = 47;
@@ -645,16 +645,16 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                 // in list order. Only after that is the status checked; a non-zero
                                 // status is shown as a message and the page stays open.
                                 for (j = 0;; j++) {
-                                    Object item2 = J.append(18, j);
+                                    Object item2 = GuideData.get(18, j);
                                     if (item2 == null)
                                         break;
                                     int on = 5;
                                     if (((ListBox) screens[21])
                                             .isIndexSelected(j))
                                         on = 4;
-                                    J.append(on, item2);
+                                    GuideData.act(on, item2);
                                 }
-                                xCoords[0] = J.Z(0, 0);
+                                xCoords[0] = GuideData.state(0, 0);
                                 if (xCoords[0] != 0) {
                                     showScreen(34, xCoords);
                                     ((ListBox) screens[21]).setEnabled(true);
@@ -668,7 +668,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                             if (((ListBox) screens[21]).isIndexSelected(i)) {
                                 int j;
                                 for (j = 0;; j++) {
-                                    Object item2 = J.append(4, j);
+                                    Object item2 = GuideData.get(4, j);
                                     if (item2 == null) {
                                         our = 0;
                                         break;
@@ -691,10 +691,10 @@ public class AppCanvas extends Canvas implements ComponentListener,
                         int used[] = new int[13];
                         int i;
                         for (i = 0;; i++) {
-                            if (J.append(4, i) == null)
+                            if (GuideData.get(4, i) == null)
                                 break;
                             String s = ((TextBox) screens[24 + i]).getText();
-                            int seq = J.append(0, s);
+                            int seq = GuideData.act(0, s);
                             if (s.length() != 0
                                     && (seq < 1 || seq > 12)) {
                                 ((TextBox) screens[24 + i]).requestFocus();
@@ -715,14 +715,14 @@ public class AppCanvas extends Canvas implements ComponentListener,
                             used[seq] = seq;
                         }
                         for (i = 0;; i++) {
-                            Object item = J.append(4, i);
+                            Object item = GuideData.get(4, i);
                             if (item == null)
                                 break;
                             String s = ((TextBox) screens[24 + i]).getText();
-                            int seq = J.append(0, s);
-                            J.append(6 + seq, item);
+                            int seq = GuideData.act(0, s);
+                            GuideData.act(6 + seq, item);
                         }
-                        xCoords[0] = J.Z(0, 0);
+                        xCoords[0] = GuideData.state(0, 0);
                         if (xCoords[0] != 0) {
                             showScreen(34, xCoords);
                             continue loop;
@@ -738,19 +738,19 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 }
                 if (page == 11) {
                     // This runs on every wakeup before the event is tested.
-                    J.append(32, null);
+                    GuideData.act(32, null);
                     if (event == -2)
                         return -1;
                     int j = ((ListBox) screens[17]).getSelectedIndex();
                     // j > 0 skips the extra first entry, so item j - 1 is the real item.
                     if (j > 0) {
-                        Object item = J.append(5, j - 1);
+                        Object item = GuideData.get(5, j - 1);
                         if (event == -3) {
-                            parms[3] = J.append(2, item);
+                            parms[3] = GuideData.act(2, item);
                             return 0;
                         }
                         if (event == 1) {
-                            J.append(33, item);
+                            GuideData.act(33, item);
                             activeKey = event;
                         }
                     }
@@ -811,8 +811,8 @@ public class AppCanvas extends Canvas implements ComponentListener,
         int hour = parms[1];
         int pageNo = parms[2];
         int pageItemNo = parms[3];
-        Object myself = J.append(16, 0);
-        Vector rA[][] = (Vector[][]) J.append(23, group);
+        Object myself = GuideData.get(16, 0);
+        Vector rA[][] = (Vector[][]) GuideData.get(23, group);
         // Page slot 3 is the extra row between day rows and is clamped below lastPage when there
         // are few days. lastPage and lastPage + 1 are two extra pages past the day rows.
         int tonightPage = 3;
@@ -823,7 +823,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
         if (pageNo >= lastPage)
             pageNo = lastPage - 1;
         if (pageNo == tonightPage && pageItems[2] != null)
-            J.append(24, pageItems[2]);
+            GuideData.act(24, pageItems[2]);
         String text = null;
         int popupMenu;
         popupMenu = -1;
@@ -835,7 +835,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
         long keyRepeat = 0;
         stage = 2;
         if (page == 18) {
-            Object y = J.Z(10, parms);
+            Object y = GuideData.field(10, parms);
             if (y == null)
                 return -1;
             Object z[] = (Object[]) y;
@@ -843,27 +843,27 @@ public class AppCanvas extends Canvas implements ComponentListener,
             // This maps a page slot to a day row and skips the extra slot 3: slots 0,1,2 give
             // 0,1,2, slot 4 gives 3, and slot 8 gives 6.
             int hour1stKha = (pageNo - (pageNo + 2) / 5);
-            Object x = J.append(4, hour1stKha);
+            Object x = GuideData.get(4, hour1stKha);
             // hour can pass 23. hour / 24 gives whole days added to the group's start, and the
             // clock text uses hour % 24.
             long hourStart = hour / 24 * 86400000L
-                    + J.append(2, (long) group);
+                    + GuideData.time(2, (long) group);
             StringBuffer sb = new StringBuffer();
             sb.append('\ue6ba');
             sb.append(' ');
-            sb.append(J.append(20, (int) J.append(0, hourStart)));
+            sb.append(GuideData.get(20, (int) GuideData.time(0, hourStart)));
             sb.append(' ');
-            sb.append(J.append(1, t[0]));
+            sb.append(GuideData.get(1, t[0]));
             sb.append('-');
-            sb.append(J.append(1, t[1]));
+            sb.append(GuideData.get(1, t[1]));
             sb.append('\n');
             sb.append('\ue68a');
             sb.append(' ');
-            sb.append(J.Z(9, x));
+            sb.append(GuideData.field(9, x));
             sb.append('c');
             sb.append('h');
             sb.append('-');
-            sb.append(J.Z(0, x));
+            sb.append(GuideData.field(0, x));
             sb.append('\n');
             sb.append('\ue689');
             sb.append(' ');
@@ -897,7 +897,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
             }
             if ((t[3] & 1) == 0) {
                 sb.append('\n');
-                sb.append(J.append(0, 10));
+                sb.append(GuideData.get(0, 10));
                 sb.append('\n');
             }
             sb.append('\uff27');
@@ -912,7 +912,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
         }
         stage = 3;
         if (page == 19) {
-            text = (String) J.append(8, 0);
+            text = (String) GuideData.get(8, 0);
             lineCount = measureLines(text, 216);
             // The text sits 12 lines below the picture, so the scroll range is 12 + lineCount
             // minus a 12-line window, which equals lineCount.
@@ -920,7 +920,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
         }
         stage = 4;
         if (page == 16) {
-            text = (String) J.append(7, 0);
+            text = (String) GuideData.get(7, 0);
             lineCount = measureLines(text, 216);
             // Pages 16 and 17 show 15 and 16 lines, hence the different subtractions.
             maxLine = lineCount - 15;
@@ -928,7 +928,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
 
         stage = 5;
         if (page == 17) {
-            text = (String) J.append(9, 0);
+            text = (String) GuideData.get(9, 0);
             lineCount = measureLines(text, 216);
             maxLine = lineCount - 16;
         }
@@ -949,7 +949,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
             if (event == -5)
                 redraw = true;
 
-            sys = J.append(3, 0L);
+            sys = GuideData.time(3, 0L);
 
             // Each pass collects the nearest pending deadline into timerMin, and the loop sleeps
             // only until then.
@@ -961,13 +961,13 @@ public class AppCanvas extends Canvas implements ComponentListener,
             // startTime is static, so this runs only on the first pass since program start.
             if (startTime == 0) {
                 startTime = sys;
-                J.append(29, null);
+                GuideData.act(29, null);
             }
 
             // This detects a latched key being released. It stops key repeat and redraws so
             // pop-ups tied to the key disappear.
             if (prev != activeKey && activeKey == -1) {
-                J.append(32, null);
+                GuideData.act(32, null);
                 keyRepeat = 0;
                 redraw = true;
             }
@@ -975,7 +975,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
             if (page == 8) {
                 // page 8 closes one minute before three days have passed since that time,
                 // returning 10 with its position saved in parms.
-                long end = J.append(5, 0L) + 3 * 24 * 3600000L - 60000;
+                long end = GuideData.time(5, 0L) + 3 * 24 * 3600000L - 60000;
 
                 if (sys >= end) {
                     parms[1] = hour;
@@ -1026,7 +1026,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     pageNo += (dayCount - pageNo) * (pageNo / lastPage);
                     dialog = 1;
                     nextTimer = 0;
-                    text = (String) J.append(8, 0);
+                    text = (String) GuideData.get(8, 0);
                     lineCount = measureLines(text, 216);
                     maxLine = 12 + lineCount - 12;
                     row = 0;
@@ -1066,16 +1066,16 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     pageNo++;
 
                 if (event == 20 && pageNo == tonightPage) {
-                    J.append(25, pageItems[2]);
-                    xCoords[0] = J.append(22, pageItems[2]);
+                    GuideData.act(25, pageItems[2]);
+                    xCoords[0] = GuideData.act(22, pageItems[2]);
                     if (xCoords[0] != 0)
                         showScreen(34, xCoords);
                     redraw = true;
                 }
 
                 if (event == 20 && pageNo == lastPage) {
-                    J.append(28, pageItems[0]);
-                    xCoords[0] = J.append(21, pageItems[0]);
+                    GuideData.act(28, pageItems[0]);
+                    xCoords[0] = GuideData.act(21, pageItems[0]);
                     if (xCoords[0] != 0)
                         showScreen(34, xCoords);
                     redraw = true;
@@ -1083,8 +1083,8 @@ public class AppCanvas extends Canvas implements ComponentListener,
 
                 if (event == 20
                         && pageNo > lastPage) {
-                    J.append(28, pageItems[1]);
-                    xCoords[0] = J.append(21, pageItems[1]);
+                    GuideData.act(28, pageItems[1]);
+                    xCoords[0] = GuideData.act(21, pageItems[1]);
                     if (xCoords[0] != 0)
                         showScreen(34, xCoords);
                     redraw = true;
@@ -1093,13 +1093,13 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 if (event == 20
                         && pageNo != tonightPage && pageNo < lastPage) {
                     int hour1stKha = (pageNo - (pageNo + 2) / 5);
-                    Object x = J.append(4, hour1stKha);
+                    Object x = GuideData.get(4, hour1stKha);
                     // rA is indexed by day row and hour - 5, so hour must stay in 5..28 while the
                     // grid is shown.
                     if (rA[hour1stKha][hour - 5] != null) {
-                        int seq = J.append(1, x);
+                        int seq = GuideData.act(1, x);
                         if (seq > 0 && myself != null) {
-                            J.append(34 + seq - 1, myself);
+                            GuideData.act(34 + seq - 1, myself);
                         }
                         activeKey = 20;
                     }
@@ -1110,7 +1110,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 if (pageItemNo < 0) {
                     pageItemNo = 0;
                     if (hour < 29
-                            && sys > J.append(2, (long) group) + hour
+                            && sys > GuideData.time(2, (long) group) + hour
                                     * 3600000L) {
                         //cannot go backward
                     } else {
@@ -1157,31 +1157,31 @@ public class AppCanvas extends Canvas implements ComponentListener,
             if ((page == 8 || page == 19 || page == 18)
                     && myself != null) {
                 if (event == 1) {
-                    J.append(33, myself);
+                    GuideData.act(33, myself);
                     activeKey = event;
                 }
                 if (event == 2) {
-                    J.append(46, myself);
+                    GuideData.act(46, myself);
                     activeKey = event;
                 }
                 if (event == 3) {
-                    J.append(50, myself);
+                    GuideData.act(50, myself);
                     activeKey = event;
                 }
                 if (event == 4) {
-                    J.append(49, myself);
+                    GuideData.act(49, myself);
                     activeKey = event;
                 }
                 if (event == 6) {
-                    J.append(48, myself);
+                    GuideData.act(48, myself);
                     activeKey = event;
                 }
                 if (event == 7) {
-                    J.append(51, myself);
+                    GuideData.act(51, myself);
                     activeKey = event;
                 }
                 if (event == 8) {
-                    J.append(47, myself);
+                    GuideData.act(47, myself);
                     activeKey = event;
                 }
             }
@@ -1237,21 +1237,21 @@ public class AppCanvas extends Canvas implements ComponentListener,
             // refreshing.
             if (page == 8 && pageNo < lastPage && popupMenu < 0
                     && sys > nextTimer) {
-                pageItems[0] = J.Z(12, null);
-                J.append(26, pageItems[0]);
+                pageItems[0] = GuideData.field(12, null);
+                GuideData.act(26, pageItems[0]);
                 pageItems[1] = null;
                 if (pageItems[0] != null) {
-                    pageItems[1] = J.Z(12, pageItems[0]);
-                    J.append(26, pageItems[1]);
+                    pageItems[1] = GuideData.field(12, pageItems[0]);
+                    GuideData.act(26, pageItems[1]);
                 }
-                Object ani = J.Z(14, null);
+                Object ani = GuideData.field(14, null);
                 if (ani != null && pageItems[2] != ani) {
-                    J.append(23, ani);
+                    GuideData.act(23, ani);
                     if (pageNo == tonightPage)
-                        J.append(24, ani);
+                        GuideData.act(24, ani);
                     pageItems[2] = ani;
                 }
-                int fre = J.Z(12, 0);
+                int fre = GuideData.state(12, 0);
                 if (fre > 0)
                     nextTimer = sys + fre * 1000L;
                 if (fre == 0)
@@ -1270,11 +1270,11 @@ public class AppCanvas extends Canvas implements ComponentListener,
             stage = 15;
             if (pageNo != prevPage) {
                 if (pageNo == tonightPage)
-                    J.append(24, pageItems[2]);
+                    GuideData.act(24, pageItems[2]);
                 if (pageNo == lastPage)
-                    J.append(27, pageItems[0]);
+                    GuideData.act(27, pageItems[0]);
                 if (pageNo > lastPage)
-                    J.append(27, pageItems[1]);
+                    GuideData.act(27, pageItems[1]);
             }
             stage = 16;
             if (Display.getCurrent() != app)
@@ -1287,8 +1287,8 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     aj = 87;
                 if (page == 19)
                     aj = 85;
-                String s = (String) J.append(0, aj);
-                graphics.drawImage((Image) J.append(3, 0), 0, 0, 0,
+                String s = (String) GuideData.get(0, aj);
+                graphics.drawImage((Image) GuideData.get(3, 0), 0, 0, 0,
                         20, 240, 20);
                 graphics.setColor(colors[27]);
                 graphics.drawString(s, 120 - font.stringWidth(s) / 2, 6
@@ -1297,33 +1297,33 @@ public class AppCanvas extends Canvas implements ComponentListener,
             stage = 17;
             if (page == 8) {
                 graphics
-                        .drawImage((Image) J.append(3, 0), 0, 0, 0,
+                        .drawImage((Image) GuideData.get(3, 0), 0, 0, 0,
                                 0, 240, 20);
-                long from = J.append(2, (long) group) + 86400000L * (hour / 24);
-                int first = (int) J.append(4, from);
-                int today = (int) J.append(4, sys);
+                long from = GuideData.time(2, (long) group) + 86400000L * (hour / 24);
+                int first = (int) GuideData.time(4, from);
+                int today = (int) GuideData.time(4, sys);
                 String s;
                 // Dates within two days of today get a relative label, strings 4..8. For example,
                 // first = today + 1 gives string 7. Other dates are formatted.
                 if ((today - first) * (today - first) <= 4)
-                    s = (String) J.append(0, 6 + (first - today));
+                    s = (String) GuideData.get(0, 6 + (first - today));
                 else
-                    s = (String) J.append(21, (int) J.append(0,
+                    s = (String) GuideData.get(21, (int) GuideData.time(0,
                             from));
                 graphics.setColor(colors[27]);
                 graphics.drawString(s, 120 - 35 - font.stringWidth(s) / 2,
                         6 + fontAscent);
                 StringBuffer sb = new StringBuffer();
-                sb.append(J.append(1, hour % 24 * 3600));
+                sb.append(GuideData.get(1, hour % 24 * 3600));
                 sb.append('-');
-                sb.append(J.append(1, (hour + 1) % 24 * 3600));
+                sb.append(GuideData.get(1, (hour + 1) % 24 * 3600));
                 graphics.drawString(sb.toString(),
                         120 + 0, 6 + fontAscent);
             }
             stage = 18;
-            long loosecopy = J.append(2, J.append(0, sys));
+            long loosecopy = GuideData.time(2, GuideData.time(0, sys));
             graphics.setColor(colors[9]);
-            graphics.drawString((String) J.append(1, (int) (sys - loosecopy) / 1000), 8,
+            graphics.drawString((String) GuideData.get(1, (int) (sys - loosecopy) / 1000), 8,
                     6 + fontAscent);
             // This is the time until the next whole minute, so the clock text updates on time. At
             // sys % 60000 = 45000 it sleeps at most 15000 ms.
@@ -1366,16 +1366,16 @@ public class AppCanvas extends Canvas implements ComponentListener,
                         graphics.setColor(colors[11]);
                         graphics.fillRect(0, km, 240, 15);
                         graphics.setColor(colors[27]);
-                        if (J.Z(6, pageItems[2]) != null)
+                        if (GuideData.field(6, pageItems[2]) != null)
                             graphics.drawString(
-                                    (String)J.Z(6, pageItems[2]),
+                                    (String)GuideData.field(6, pageItems[2]),
                                     2, km + fontAscent + 2);
 
                         if (i == l) {
                             graphics.setColor(colors[21]);
                             graphics.fillRect(0, km + 15, 240, 28);
                             graphics.setColor(colors[2]);
-                            String aniTxt = (String) J.Z(7, pageItems[2]);
+                            String aniTxt = (String) GuideData.field(7, pageItems[2]);
                             if (aniTxt != null) {
                                 int lineCount2 = measureLines(aniTxt, 240);
                                 graphics.drawString(
@@ -1400,7 +1400,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     }
                     if (i != tonightPage) {
                         int hour1stKha = (i - (i + 2) / 5);
-                        Object x = J.append(4, hour1stKha);
+                        Object x = GuideData.get(4, hour1stKha);
                         if (x == null) {
                             graphics.setColor(colors[12]);
                             graphics.fillRect(0, km, 240, 15);
@@ -1418,13 +1418,13 @@ public class AppCanvas extends Canvas implements ComponentListener,
                             graphics.fillRect(0, km, km2t, 43);
                             graphics.setColor(colors[27]);
                             graphics.drawString(
-                                    (String)J.Z(9, x),
+                                    (String)GuideData.field(9, x),
                                     0, km + fontAscent + 1 + (43 - fontHeight)
                                             / 2);
                             if (km2t == 82)
                                 graphics
                                         .drawString(
-                                                (String)J.Z(0, x),
+                                                (String)GuideData.field(0, x),
                                                 18,
                                                 km + fontAscent + 1 + (43 - fontHeight)
                                                         / 2);
@@ -1505,9 +1505,9 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                 graphics.drawString(s2, fx, km + 3
                                         + fontAscent);
                                 StringBuffer sb = new StringBuffer();
-                                sb.append(J.append(1, t[0]));
+                                sb.append(GuideData.get(1, t[0]));
                                 sb.append('-');
-                                sb.append(J.append(1, t[1]));
+                                sb.append(GuideData.get(1, t[1]));
                                 sb.append(' ');
                                 sb.append(z[2]);
                                 s2 = sb.toString();
@@ -1519,7 +1519,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                                 + fontAscent);
                                 // The second row is kept free for s4 at the right edge, so its
                                 // break is measured against the width minus s4's width.
-                                String s4 = (String)J.append(6, t[2]);
+                                String s4 = (String)GuideData.get(6, t[2]);
                                 int ddx = font.stringWidth(s4);
                                 if (ix2 < s2.length()) {
                                     int ix2tb = ix2;
@@ -1556,13 +1556,13 @@ public class AppCanvas extends Canvas implements ComponentListener,
                             graphics.setColor(colors[27]);
                             graphics
                                     .drawString(
-                                            (String)J.Z(9, x),
+                                            (String)GuideData.field(9, x),
                                             0, km + fontAscent + 1 + (15 - fontHeight)
                                                     / 2);
                             if (km2t == 82)
                                 graphics
                                         .drawString(
-                                                (String)J.Z(0, x),
+                                                (String)GuideData.field(0, x),
                                                 18,
                                                 km + fontAscent + 1 + (15 - fontHeight)
                                                         / 2);
@@ -1668,9 +1668,9 @@ public class AppCanvas extends Canvas implements ComponentListener,
             int kirCels = 0;
             if (myself != null)
                 kirCels = 51;
-            graphics.drawImage((Image) J.append(3, 0), 0, 176,
+            graphics.drawImage((Image) GuideData.get(3, 0), 0, 176,
                     kirCels, 209, 51, 68);
-            graphics.drawImage((Image) J.append(3, 0), 51, 176,
+            graphics.drawImage((Image) GuideData.get(3, 0), 51, 176,
                     102, 209, 240, 68);
             stage = 31;
 
@@ -1684,7 +1684,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     graphics.setColor(colors[27]);
                     graphics.drawRect(53, 167, 89, 65);
                 }
-                Object h_image = J.Z(8, pageItems[0]);
+                Object h_image = GuideData.field(8, pageItems[0]);
                 if (h_image != null)
                     graphics.drawImage((Image) h_image, 54, 176 + coordY);
             }
@@ -1700,7 +1700,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     graphics.setColor(colors[27]);
                     graphics.drawRect(146, 167, 89, 65);
                 }
-                Object h_image = J.Z(8, pageItems[1]);
+                Object h_image = GuideData.field(8, pageItems[1]);
                 if (h_image != null)
                     graphics.drawImage((Image) h_image, 147, 176 + coordY);
             }
@@ -1709,22 +1709,22 @@ public class AppCanvas extends Canvas implements ComponentListener,
             if (page == 8 && pageNo >= lastPage) {
                 // pageNo - lastPage is 0 or 1 and chooses both the item and the bubble tail image
                 // row (line 1552).
-                String message = (String)J.Z(13, pageItems[0 + (pageNo - lastPage)]);
+                String message = (String)GuideData.field(13, pageItems[0 + (pageNo - lastPage)]);
                 if (message != null && message.length() > 0) {
                     int je = measureLines(message, 204);
                     // The bubble grows upward 16 px per line from y 149. For 2 lines it starts at
                     // 117.
                     int coordY = 149 - 16 * je;
 
-                    graphics.drawImage((Image) J.append(3, 0), 15, coordY, 0,
+                    graphics.drawImage((Image) GuideData.get(3, 0), 15, coordY, 0,
                                 178, 217, 3);
                     coordY += 3;
                     while (coordY < 152) {
-                        graphics.drawImage((Image) J.append(3, 0), 15, coordY, 0,
+                        graphics.drawImage((Image) GuideData.get(3, 0), 15, coordY, 0,
                                 181, 217, 4);
                         coordY += 4;
                     }
-                    graphics.drawImage((Image) J.append(3, 0), 15, coordY,
+                    graphics.drawImage((Image) GuideData.get(3, 0), 15, coordY,
                             0, 185 + 12 * (pageNo - lastPage),
                             217, 12);
 
@@ -1749,13 +1749,13 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 StringBuffer sb = new StringBuffer();
                 sb.append('\ue6ba');
                 sb.append(' ');
-                sb.append((String)J.append(1, t1[0]));
+                sb.append((String)GuideData.get(1, t1[0]));
                 sb.append('-');
-                sb.append((String)J.append(1, t1[1]));
+                sb.append((String)GuideData.get(1, t1[1]));
                 sb.append('\n');
                 sb.append(z1[1]);
                 sb.append('\n');
-                sb.append(J.append(0, 9));
+                sb.append(GuideData.get(0, 9));
                 sb.append('\n');
                 int je = measureLines(sb.toString(), 192);
                 sb.append(z1[2]);
@@ -1847,27 +1847,27 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 graphics.fillRect(3, 20, 234, 156);
                 graphics.clipRect(0, 20, 240, 156);
                 // The picture scrolls up 13 px per row together with the text.
-                graphics.drawImage((Image) J.append(3, 0), 3,
+                graphics.drawImage((Image) GuideData.get(3, 0), 3,
                         20 + -(13 * row), 0, 20 * 2, 234, 138);
                 graphics.setColor(colors[0]);
                 int labelY = 66 - 13 * row;
-                graphics.drawString((String)J.append(0, 11), 15 + 20,
+                graphics.drawString((String)GuideData.get(0, 11), 15 + 20,
                                     labelY);
-                graphics.drawString((String)J.append(0, 12), 90 + 20,
+                graphics.drawString((String)GuideData.get(0, 12), 90 + 20,
                                     labelY);
-                graphics.drawString((String)J.append(0, 14), 156 + 20,
-                                    labelY);
-                labelY += 27;
-                graphics.drawString((String)J.append(0, 16), 6 + 20, labelY);
-                graphics.drawString((String)J.append(0, 15), 162 + 20,
+                graphics.drawString((String)GuideData.get(0, 14), 156 + 20,
                                     labelY);
                 labelY += 27;
-                graphics.drawString((String)J.append(0, 17), 15 + 20,
+                graphics.drawString((String)GuideData.get(0, 16), 6 + 20, labelY);
+                graphics.drawString((String)GuideData.get(0, 15), 162 + 20,
                                     labelY);
-                graphics.drawString((String)J.append(0, 13), 84 + 20,
+                labelY += 27;
+                graphics.drawString((String)GuideData.get(0, 17), 15 + 20,
+                                    labelY);
+                graphics.drawString((String)GuideData.get(0, 13), 84 + 20,
                                     labelY);
                 graphics.setColor(colors[25]);
-                graphics.drawString((String)J.append(0, 23), 7, 20
+                graphics.drawString((String)GuideData.get(0, 23), 7, 20
                                             + (11 - row) * 13 + fontAscent);
                 graphics.setColor(colors[10]);
                 // the text starts 12 lines below the top of the picture
@@ -1935,7 +1935,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     graphics.setColor(colors[12]);
                     if (i == popupMenu)
                         graphics.setColor(colors[2]);
-                    graphics.drawString((String)J.append(0, 26 + i), 25,
+                    graphics.drawString((String)GuideData.get(0, 26 + i), 25,
                             km3 + 2 + fontAscent);
                 }
             }
@@ -1947,24 +1947,24 @@ public class AppCanvas extends Canvas implements ComponentListener,
             // text views, none otherwise.
             if (page == 8 && popupMenu < 0 && dialog == 0
                     && myself != null) {
-                ((Frame) app).setSoftLabel(0, (String) J
-                            .append(0, 22));
+                ((Frame) app).setSoftLabel(0, (String) GuideData
+                            .get(0, 22));
             } else {
                 if (dialog != 0 || page == 16 || page == 18
                         || page == 17)
-                    ((Frame) app).setSoftLabel(0, (String)J.append(0, 49));
+                    ((Frame) app).setSoftLabel(0, (String)GuideData.get(0, 49));
                 else
                     ((Frame) app).setSoftLabel(0, null);
             }
 
             if (page == 8 && popupMenu < 0 && dialog == 0
                     && pageNo != tonightPage && pageNo < lastPage)
-                ((Frame) app).setSoftLabel(1, (String) J
-                            .append(0, 25));
+                ((Frame) app).setSoftLabel(1, (String) GuideData
+                            .get(0, 25));
             else if (page == 19)
-                ((Frame) app).setSoftLabel(1, (String)J.append(0, 84));
+                ((Frame) app).setSoftLabel(1, (String)GuideData.get(0, 84));
             else if (popupMenu >= 0)
-                ((Frame) app).setSoftLabel(1, (String) J.append(0, 54));
+                ((Frame) app).setSoftLabel(1, (String) GuideData.get(0, 54));
             else
                 ((Frame) app).setSoftLabel(1, null);
             stage = 42;
@@ -1980,7 +1980,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
             } catch (Exception e) {
             }
             // leave when the clock goes backwards
-        } while (J.append(3, 0L) >= sys);
+        } while (GuideData.time(3, 0L) >= sys);
 
         return 11;
     }

@@ -16,12 +16,12 @@ public class I extends IApplication {
         try {
             int[] p = new int[4];
             AppCanvas.app = new AppCanvas();
-            J.Z(14, 0);
+            GuideData.state(14, 0);
 
-            long cml = J.append(3, 0L);
+            long cml = GuideData.time(3, 0L);
             // Ends early when the current date, taken from the clock as a number like 20040101,
             // comes before that value. The error shown is code 51.
-            if (J.append(0, cml) < 20040101L) {
+            if (GuideData.time(0, cml) < 20040101L) {
                 p[0] = 51;
                 AppCanvas.showScreen(34, p);
                 this.terminate();
@@ -32,28 +32,28 @@ public class I extends IApplication {
                 PrintStream out = System.out;
             }
 
-            currVersion = J.append(0, param[0]);
-            if (J.append(3, param[1]) > 0) {
-                // A version older than the value J.Z(3, 0) returns stops the run: code 45 is
-                // shown, launch(2, null) is called, and the session terminates.
-                if (currVersion < J.Z(3, 0)) {
-                    System.err.println("\u25a0\u25a0\u25a0\u25a0\u25a0 currVersion = " + currVersion + " requireVersion = " + J.Z(3, 0));
+            currVersion = GuideData.act(0, param[0]);
+            if (GuideData.act(3, param[1]) > 0) {
+                // A version older than the value GuideData.state(3, 0) returns stops the run: code 45
+                // is shown, launch(2, null) is called, and the session terminates.
+                if (currVersion < GuideData.state(3, 0)) {
+                    System.err.println("\u25a0\u25a0\u25a0\u25a0\u25a0 currVersion = " + currVersion + " requireVersion = " + GuideData.state(3, 0));
                     p[0] = 45;
                     AppCanvas.showScreen(34, p);
                     this.launch(2, null);
                     this.terminate();
                 }
-                J.Z(10, 0);
+                GuideData.state(10, 0);
             }
 
             int[] unit = new int[4];
             int[] sched = new int[4];
-            p[0] = J.append(19, unit);
+            p[0] = GuideData.act(19, unit);
             if (p[0] > 0) {
                 AppCanvas.showScreen(34, p);
             }
-            if (J.append(0, ((String[]) J.append(19, 0))[1]) != 1) {
-                p[0] = J.println(20000201, 0, unit[2], null);
+            if (GuideData.act(0, ((String[]) GuideData.get(19, 0))[1]) != 1) {
+                p[0] = GuideData.request(20000201, 0, unit[2], null);
                 if (p[0] > 0) {
                     AppCanvas.showScreen(34, p);
                     this.terminate();
@@ -61,20 +61,20 @@ public class I extends IApplication {
             }
 
             int inGo;
-            if (J.Z(9, 0) == 0) {
+            if (GuideData.state(9, 0) == 0) {
                 // Repeats until the request with code 20000502 succeeds. A result above 19 counts
                 // as fatal and ends with code 53; other errors are shown and retried.
-                do { // repeat until J.println reports no error
+                do { // repeat until GuideData.request reports no error
                     if (AppCanvas.showScreen(1, unit) != 0) {
                         continue;
                     }
-                    p[0] = J.append(20, unit);
+                    p[0] = GuideData.act(20, unit);
                     if (p[0] > 0) {
                         AppCanvas.showScreen(34, p);
                         continue;
                     }
 
-                    p[0] = J.println(20000502, 0, 0, unit);
+                    p[0] = GuideData.request(20000502, 0, 0, unit);
                     if (p[0] <= 0) {
                         break;
                     }
@@ -106,7 +106,7 @@ public class I extends IApplication {
                     }
                     this.terminate();
                 }
-                p[0] = J.println(20000201, 1, unit[2], null);
+                p[0] = GuideData.request(20000201, 1, unit[2], null);
                 if (p[0] > 0) {
                     AppCanvas.showScreen(34, p);
                     p[0] = 54;
@@ -116,46 +116,46 @@ public class I extends IApplication {
 
                 // Slots 0..6 are each passed on when present; empty (null) slots are skipped.
                 for (int i = 0; i < 7; i++) {
-                    Object obj = J.append(18, i);
+                    Object obj = GuideData.get(18, i);
                     if (obj != null) {
-                        J.append(4, obj);
+                        GuideData.act(4, obj);
                     }
                 }
-                J.Z(0, 0);
-                J.Z(2, 1);
+                GuideData.state(0, 0);
+                GuideData.state(2, 1);
             }
 
-            long currentTimeMillis = J.append(3, 0L);
+            long currentTimeMillis = GuideData.time(3, 0L);
             // Five hours are subtracted so that a day here starts at 05:00. A call at 03:00 still
             // counts as the previous day, so a late night session belongs to the evening before.
             long preset = currentTimeMillis - 3600000L * 5;
-            sched[0] = (int) J.append(0, preset);
+            sched[0] = (int) GuideData.time(0, preset);
             // Keeps the value in the range 5..28 so that hours after midnight sort after 23. Hour
             // 2 gives (2+19)%24+5 = 26, and hour 10 gives (10+19)%24+5 = 10.
-            sched[1] = (J.Z(1, 0) + 24 - 5) % 24 + 5;
+            sched[1] = (GuideData.state(1, 0) + 24 - 5) % 24 + 5;
             sched[2] = 3;
 
             p[0] = 0;
             // Both the current day and the following day are fetched when the current day is not
             // loaded yet. The second request runs only if the first returned 0.
-            if (J.append(2, sched[0]) == null) {
-                p[0] = J.println(20000301, sched[0], 0, null);
+            if (GuideData.get(2, sched[0]) == null) {
+                p[0] = GuideData.request(20000301, sched[0], 0, null);
                 if (p[0] == 0) {
-                    p[0] = J.println(20000301, (int) J.append(0, preset + 3600000L * 24), 0, null);
+                    p[0] = GuideData.request(20000301, (int) GuideData.time(0, preset + 3600000L * 24), 0, null);
                 }
             }
 
             // The main loop runs only when no request failed and the current day's data is
             // present; otherwise control falls through to the error screen after the loop.
-            if (p[0] <= 0 && J.append(2, sched[0]) != null) {
+            if (p[0] <= 0 && GuideData.get(2, sched[0]) != null) {
                 while (true) {
                     // A nonzero value here ends the session at the start of every pass.
-                    if (J.Z(15, 0) != 0) {
+                    if (GuideData.state(15, 0) != 0) {
                         this.terminate();
                     }
 
                     // the clock must not run backwards between iterations
-                    long endTime = J.append(3, 0L);
+                    long endTime = GuideData.time(3, 0L);
                     // Time read on this pass must not be earlier than on the last pass. A clock
                     // set backwards ends the session with code 52.
                     if (endTime < currentTimeMillis) {
@@ -165,16 +165,16 @@ public class I extends IApplication {
                     }
                     currentTimeMillis = endTime;
 
-                    if (J.Z(19, 0) == 0 && AppCanvas.showScreen(48, p) == 0) {
-                        J.Z(18, 1);
+                    if (GuideData.state(19, 0) == 0 && AppCanvas.showScreen(48, p) == 0) {
+                        GuideData.state(18, 1);
                     }
-                    if (J.append(10, 0) != null) {
+                    if (GuideData.get(10, 0) != null) {
                         AppCanvas.showScreen(36, p);
                     }
-                    if (J.append(11, 0) != null && AppCanvas.showScreen(43, p) == 0) {
+                    if (GuideData.get(11, 0) != null && AppCanvas.showScreen(43, p) == 0) {
                         this.launch(2, null);
                     }
-                    if (J.append(12, 0) != null) {
+                    if (GuideData.get(12, 0) != null) {
                         AppCanvas.showScreen(44, p);
                         this.launch(2, null);
                         this.terminate();
@@ -184,7 +184,7 @@ public class I extends IApplication {
                     if (inGo == 10) {
                         p[0] = 61;
                         AppCanvas.showScreen(32, p);
-                        p[0] = J.println(20000303, 0, 0, null);
+                        p[0] = GuideData.request(20000303, 0, 0, null);
                         if (p[0] > 0) {
                             p[0] = 62;
                             AppCanvas.showScreen(34, p);
@@ -201,18 +201,18 @@ public class I extends IApplication {
                         // This is the day before the current preset. If it is not yet loaded, it
                         // is fetched before preset moves; on refusal or failure, preset and
                         // sched[0] stay unchanged.
-                        int prevDate = (int) J.append(0, preset - 3600000L * 24);
-                        if (J.append(2, prevDate) == null) {
+                        int prevDate = (int) GuideData.time(0, preset - 3600000L * 24);
+                        if (GuideData.get(2, prevDate) == null) {
                             p[0] = 57;
                             if (AppCanvas.showScreen(35, p) != 0) {
                                 sched[1]++;
                                 sched[3] = 0;
                                 continue;
                             }
-                            p[0] = J.println(20000301, prevDate, 0, null);
+                            p[0] = GuideData.request(20000301, prevDate, 0, null);
                             if (p[0] > 0) {
                                 AppCanvas.showScreen(34, p);
-                                if (J.Z(15, 0) != 0) {
+                                if (GuideData.state(15, 0) != 0) {
                                     this.terminate();
                                 }
                                 sched[1]++;
@@ -229,28 +229,28 @@ public class I extends IApplication {
                         sched[3] = -1;
                         continue;
                     } else if (inGo == 0) { // step one day forward
-                        int today = (int) J.append(4, J.append(3, 0L) - 3600000L * 5);
+                        int today = (int) GuideData.time(4, GuideData.time(3, 0L) - 3600000L * 5);
                         // Stepping forward stops when the next day would be eight or more days
                         // after today, counted from the same 05:00 boundary. A code 72 message is
                         // shown instead.
-                        if ((int) J.append(4, preset + 3600000L * 24) >= today + 8) {
+                        if ((int) GuideData.time(4, preset + 3600000L * 24) >= today + 8) {
                             // Code 72 is shown and sched[3] is decremented before the next pass.
                             p[0] = 72;
                             AppCanvas.showScreen(34, p);
                             sched[3]--;
                             continue;
                         }
-                        int nextDate = (int) J.append(0, preset + 3600000L * 24);
-                        if (J.append(2, nextDate) == null) {
+                        int nextDate = (int) GuideData.time(0, preset + 3600000L * 24);
+                        if (GuideData.get(2, nextDate) == null) {
                             p[0] = 57;
                             if (AppCanvas.showScreen(35, p) != 0) {
                                 sched[3]--;
                                 continue;
                             }
-                            p[0] = J.println(20000301, nextDate, 0, null);
+                            p[0] = GuideData.request(20000301, nextDate, 0, null);
                             if (p[0] > 0) {
                                 AppCanvas.showScreen(34, p);
-                                if (J.Z(15, 0) != 0) {
+                                if (GuideData.state(15, 0) != 0) {
                                     this.terminate();
                                 }
                                 sched[3]--;
@@ -265,19 +265,19 @@ public class I extends IApplication {
                     }
 
                     if (inGo == 1) {
-                        Object inf[] = (Object[]) J.Z(10, sched);
+                        Object inf[] = (Object[]) GuideData.field(10, sched);
                         if (inf != null) {
-                            J.append(30, null);
+                            GuideData.act(30, null);
                             // Only entries whose sixth element has a nonzero value at index 3 are
                             // offered for sending. The user must confirm code 58 first.
-                            if (((int[]) inf[6])[3] != 0 && J.append(54, inf) == 0) {
+                            if (((int[]) inf[6])[3] != 0 && GuideData.act(54, inf) == 0) {
                                 p[0] = 58;
                                 if (AppCanvas.showScreen(35, p) == 0) {
-                                    p[0] = J.println(20000302, 0, 0, inf);
+                                    p[0] = GuideData.request(20000302, 0, 0, inf);
                                     if (p[0] > 0) {
                                         AppCanvas.showScreen(34, p);
                                     }
-                                    if (J.Z(15, 0) != 0) {
+                                    if (GuideData.state(15, 0) != 0) {
                                         this.terminate();
                                     }
                                 }
@@ -289,7 +289,7 @@ public class I extends IApplication {
                         }
                     }
                     if (inGo == 2) {
-                        p[0] = J.append(52, sched);
+                        p[0] = GuideData.act(52, sched);
                         if (p[0] > 0) {
                             AppCanvas.showScreen(34, p);
                         }
@@ -303,29 +303,29 @@ public class I extends IApplication {
                             continue;
                         }
                         // obj is taken before any request is made and is passed back to
-                        // J.append(53, obj) when a request fails.
-                        Object obj = J.append(24, 0);
-                        long kensahiPB = J.append(3, 0L) - 3600000L * 5;
+                        // GuideData.act(53, obj) when a request fails.
+                        Object obj = GuideData.get(24, 0);
+                        long kensahiPB = GuideData.time(3, 0L) - 3600000L * 5;
                         // Reloads the selected day, then today and tomorrow if they are missing.
                         // Each step runs only while p[0] is still 0, so the first failure stops
                         // the chain.
-                        p[0] = J.println(20000301, sched[0], 0, null);
-                        int ubdate = (int) J.append(0, kensahiPB);
+                        p[0] = GuideData.request(20000301, sched[0], 0, null);
+                        int ubdate = (int) GuideData.time(0, kensahiPB);
                         if (p[0] == 0) {
-                            if (J.append(2, ubdate) == null)
-                                p[0] = J.println(20000301, ubdate, 0, null);
+                            if (GuideData.get(2, ubdate) == null)
+                                p[0] = GuideData.request(20000301, ubdate, 0, null);
                         }
-                        ubdate = (int) J.append(0, kensahiPB + 3600000L * 24);
+                        ubdate = (int) GuideData.time(0, kensahiPB + 3600000L * 24);
                         if (p[0] == 0) {
-                            if (J.append(2, ubdate) == null)
-                                p[0] = J.println(20000301, ubdate, 0, null);
+                            if (GuideData.get(2, ubdate) == null)
+                                p[0] = GuideData.request(20000301, ubdate, 0, null);
                         }
                         if (p[0] > 0) {
                             AppCanvas.showScreen(34, p);
-                            if (J.Z(15, 0) != 0) {
+                            if (GuideData.state(15, 0) != 0) {
                                 this.terminate();
                             }
-                            J.append(53, obj);
+                            GuideData.act(53, obj);
                             continue;
                         }
                         p[0] = 56;
@@ -336,7 +336,7 @@ public class I extends IApplication {
                         // ends only on a nonzero return. p[0] carries the difference between the
                         // two versions.
                         do {
-                            p[0] = currVersion - J.Z(3, 0);
+                            p[0] = currVersion - GuideData.state(3, 0);
                             if (AppCanvas.showScreen(10, p) != 0)
                                 break;
                             this.launch(2, null);
@@ -344,10 +344,10 @@ public class I extends IApplication {
                     }
                     if (inGo == 6) {
                         boolean notFound = true;
-                        // Only the two entries J.Z(16, 0) and J.Z(16, 1) are compared with
-                        // sched[0].
+                        // Only the two entries GuideData.state(16, 0) and GuideData.state(16, 1) are
+                        // compared with sched[0].
                         for (int i = 0; i < 2; i++) {
-                            if (J.Z(16, i) == sched[0]) {
+                            if (GuideData.state(16, i) == sched[0]) {
                                 notFound = false;
                                 break;
                             }
@@ -356,20 +356,20 @@ public class I extends IApplication {
                         if (AppCanvas.showScreen(4, p) != 0) {
                             continue;
                         }
-                        J.Z(7, 0);
-                        long nline = J.append(3, 0L) - 3600000L * 5;
+                        GuideData.state(7, 0);
+                        long nline = GuideData.time(3, 0L) - 3600000L * 5;
                         p[0] = 0;
-                        if (J.append(2, sched[0]) == null)
-                            p[0] = J.println(20000301, sched[0], 0, null);
-                        int ubdated = (int) J.append(0, nline);
-                        if (p[0] == 0 && J.append(2, ubdated) == null)
-                            p[0] = J.println(20000301, ubdated, 0, null);
-                        ubdated = (int) J.append(0, nline + 3600000L * 24);
-                        if (p[0] == 0 && J.append(2, ubdated) == null)
-                            p[0] = J.println(20000301, ubdated, 0, null);
+                        if (GuideData.get(2, sched[0]) == null)
+                            p[0] = GuideData.request(20000301, sched[0], 0, null);
+                        int ubdated = (int) GuideData.time(0, nline);
+                        if (p[0] == 0 && GuideData.get(2, ubdated) == null)
+                            p[0] = GuideData.request(20000301, ubdated, 0, null);
+                        ubdated = (int) GuideData.time(0, nline + 3600000L * 24);
+                        if (p[0] == 0 && GuideData.get(2, ubdated) == null)
+                            p[0] = GuideData.request(20000301, ubdated, 0, null);
                         if (p[0] > 0) {
                             AppCanvas.showScreen(34, p);
-                            if (J.Z(15, 0) != 0) {
+                            if (GuideData.state(15, 0) != 0) {
                                 this.terminate();
                             }
                             p[0] = 54;
@@ -382,11 +382,11 @@ public class I extends IApplication {
                         sched[3] = 0;
                     }
                     if (inGo == 7) {
-                        if (J.append(5, 0) == null) {
-                            p[0] = J.println(20000103, 1, 0, null);
+                        if (GuideData.get(5, 0) == null) {
+                            p[0] = GuideData.request(20000103, 1, 0, null);
                             if (p[0] > 0) {
                                 AppCanvas.showScreen(34, p);
-                                if (J.Z(15, 0) != 0) {
+                                if (GuideData.state(15, 0) != 0) {
                                     this.terminate();
                                 }
                                 continue;
@@ -396,10 +396,10 @@ public class I extends IApplication {
                         // is put back if the request that follows fails.
                         int rmax = unit[3];
                         if (AppCanvas.showScreen(11, unit) == 0) {
-                            p[0] = J.println(20000104, 1, unit[3], null);
+                            p[0] = GuideData.request(20000104, 1, unit[3], null);
                             if (p[0] > 0) {
                                 AppCanvas.showScreen(34, p);
-                                if (J.Z(15, 0) != 0) {
+                                if (GuideData.state(15, 0) != 0) {
                                     this.terminate();
                                 }
                                 unit[3] = rmax;
@@ -411,10 +411,10 @@ public class I extends IApplication {
                     }
                     if (inGo == 8) {
                         p[0] = 68;
-                        // Both confirmations must return 0 before J.Z(2, 0) runs. The session
-                        // terminates either way once they do.
+                        // Both confirmations must return 0 before GuideData.state(2, 0) runs. The
+                        // session terminates either way once they do.
                         if (AppCanvas.showScreen(12, p) == 0 && AppCanvas.showScreen(13, p) == 0) {
-                            p[0] = J.Z(2, 0);
+                            p[0] = GuideData.state(2, 0);
                             if (p[0] > 0) {
                                 AppCanvas.showScreen(34, p);
                                 p[0] = 70;
@@ -427,7 +427,7 @@ public class I extends IApplication {
                         }
                     }
                     if (inGo == 9) {
-                        if (J.append(16, 0) == null) {
+                        if (GuideData.get(16, 0) == null) {
                             p[0] = 64;
                             AppCanvas.showScreen(32, p);
                             continue;
@@ -443,10 +443,10 @@ public class I extends IApplication {
             // Reached when the main loop is never entered; p[0] holds the last error code, or 0 if
             // none.
             AppCanvas.showScreen(34, p);
-            if (J.Z(15, 0) == 3) {
+            if (GuideData.state(15, 0) == 3) {
                 this.terminate();
             }
-            if (J.append(16, 0) == null) {
+            if (GuideData.get(16, 0) == null) {
                 p[0] = 60;
                 AppCanvas.showScreen(32, p);
                 this.terminate();

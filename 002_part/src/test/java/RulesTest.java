@@ -8,7 +8,7 @@ import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 
-/** J's date rules, which the grid, the day stepping and the 8-day limit rest on. */
+/** GuideData's date rules, which the grid, the day stepping and the 8-day limit rest on. */
 public class RulesTest {
 
     private static final long HOUR = 3600000L;
@@ -23,25 +23,25 @@ public class RulesTest {
         for (String zone : new String[] {"Asia/Tokyo", "Europe/Berlin"}) {
             TimeZone.setDefault(TimeZone.getTimeZone(zone));
             long t = LocalDateTime.of(2023, 12, 30, 23, 59).atZone(ZoneId.of(zone)).toInstant().toEpochMilli();
-            long days = J.append(4, t);
+            long days = GuideData.time(4, t);
             for (int i = 0; i < 500; i++, t += 23 * HOUR) {
-                long date = J.append(0, t);
-                long midnight = J.append(2, date);
+                long date = GuideData.time(0, t);
+                long midnight = GuideData.time(2, date);
                 assertTrue(zone + " " + date, midnight <= t && t < midnight + 24 * HOUR);
-                assertEquals(date, J.append(0, midnight));
+                assertEquals(date, GuideData.time(0, midnight));
                 // day numbers count calendar days, across months, years, the leap day and DST
-                assertEquals(date + " " + zone, days + (J.append(4, t) - days), J.append(4, midnight));
+                assertEquals(date + " " + zone, days + (GuideData.time(4, t) - days), GuideData.time(4, midnight));
             }
-            assertEquals(2024 * 10000 + 229, J.append(0, LocalDateTime.of(2024, 2, 29, 12, 0).atZone(ZoneId.of(zone)).toInstant().toEpochMilli()));
-            assertEquals(J.append(4, J.append(2, 20240229L)) + 1, J.append(4, J.append(2, 20240301L)));
+            assertEquals(2024 * 10000 + 229, GuideData.time(0, LocalDateTime.of(2024, 2, 29, 12, 0).atZone(ZoneId.of(zone)).toInstant().toEpochMilli()));
+            assertEquals(GuideData.time(4, GuideData.time(2, 20240229L)) + 1, GuideData.time(4, GuideData.time(2, 20240301L)));
         }
     }
 
     @Test
     public void textsParseAsDecimalNumbersOrZero() {
-        assertEquals(0, J.append(0, ""));
-        assertEquals(0, J.append(0, "12a"));
-        assertEquals(0, J.append(0, "-3"));
-        assertEquals(7, J.append(0, "007"));
+        assertEquals(0, GuideData.act(0, ""));
+        assertEquals(0, GuideData.act(0, "12a"));
+        assertEquals(0, GuideData.act(0, "-3"));
+        assertEquals(7, GuideData.act(0, "007"));
     }
 }

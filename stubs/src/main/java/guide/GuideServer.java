@@ -24,8 +24,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the TV guide's server (not to be had): answers the guide's seven requests from
- * its own small data set (guide/data.txt) in the guide's text format (described in J), on the
- * JDK's HTTP server. It accepts a complete registration for a served number and refuses an
+ * its own small data set (guide/data.txt) in the guide's text format (described in GuideData), on
+ * the JDK's HTTP server. It accepts a complete registration for a served number and refuses an
  * incomplete one. The listings come with the data's notices and promotion items; the items'
  * pictures are served under art/.
  *

@@ -32,12 +32,12 @@ import javax.microedition.io.Connector;
  * item: picture location on the server, bubble text, link), t (promotion refresh period, s).
  * Codes are hex.
  */
-final class J {
+final class GuideData {
 
 	private static final long HOUR = 3600000L;
 	private static final long DAY = 24 * HOUR;
 	private static final String SCRATCHPAD = "scratchpad:///0";
-	// J's own message codes
+	// the guide's own message codes
 	private static final int NO_CONNECTION = 1;
 	private static final int BAD_ANSWER = 2;
 	private static final int BAD_YEAR = 11;
@@ -82,10 +82,10 @@ final class J {
 		clear();
 	}
 
-	private J() {
+	private GuideData() {
 	}
 
-	static Object append(int op, int a) {
+	static Object get(int op, int a) {
 		switch (op) {
 		case 0:
 			return "#" + a;
@@ -139,7 +139,7 @@ final class J {
 		return null;
 	}
 
-	static long append(int op, long a) {
+	static long time(int op, long a) {
 		switch (op) {
 		case 0:
 			return date(a);
@@ -155,7 +155,7 @@ final class J {
 		return 0;
 	}
 
-	static int append(int op, Object a) {
+	static int act(int op, Object a) {
 		if (op >= 6 && op <= 18) {
 			((int[]) ((Object[]) a)[3])[1] = op - 6;
 			return 0;
@@ -202,7 +202,7 @@ final class J {
 		return 0;
 	}
 
-	static int Z(int op, int a) {
+	static int state(int op, int a) {
 		switch (op) {
 		case 0:
 			return save();
@@ -243,7 +243,7 @@ final class J {
 		return 0;
 	}
 
-	static Object Z(int op, Object a) {
+	static Object field(int op, Object a) {
 		switch (op) {
 		case 0:
 			return ((Object[]) a)[2];
@@ -283,7 +283,7 @@ final class J {
 	/**
 	 * A request to the guide server; 0 when it succeeded, else a message code.
 	 */
-	static int println(int code, int a, int b, Object o) {
+	static int request(int code, int a, int b, Object o) {
 		String query = "code=" + code + "&a=" + a + "&b=" + b + "&user=" + profile[2];
 		if (code == 20000502) {
 			int[] u = (int[]) o;
@@ -293,7 +293,7 @@ final class J {
 			query += "&id=" + ((Object[]) o)[0];
 		}
 		Vector answer = new Vector();
-		int status = request(query, answer);
+		int status = send(query, answer);
 		// the server refuses the account
 		if (status > 19 && code != 20000502) {
 			fatal = 3;
@@ -364,7 +364,7 @@ final class J {
 
 	// Sends the request while the progress screens show; the lines of a well-formed answer go
 	// into answer, after its status line.
-	private static int request(String query, Vector answer) {
+	private static int send(String query, Vector answer) {
 		int[] progress = { 3, 0 };
 		AppCanvas.showScreen(14, progress);
 		HttpConnection c = null;
