@@ -291,7 +291,7 @@ public class EmailMessage extends BaseHandler implements Exportable {
         return log.toString();
     }
 
-    public void addToPhoneBook(boolean addToMobile) throws InterruptedOperationException, StoreException {
+    public void addToPhoneBook(boolean toUim) throws InterruptedOperationException, StoreException {
         if (address != null) {
             PhoneBookParam pbp = new PhoneBookParam();
             PhoneBookParamExt pbpExt = new PhoneBookParamExt();
@@ -308,9 +308,9 @@ public class EmailMessage extends BaseHandler implements Exportable {
                         address
                     });
 
-            int res = PhoneBookExtension.addEntry(pbp, pbpExt, addToMobile);
+            int res = PhoneBookExtension.addEntry(pbp, pbpExt, toUim);
             System.out.println((new StringBuffer()).append("res=").append(res).toString());
-            reportAddResult(res, addToMobile);
+            reportAddResult(res, toUim);
         } else {
             Debug.log(0, "EMAIL Address is null");
         }
@@ -320,14 +320,14 @@ public class EmailMessage extends BaseHandler implements Exportable {
      * Assumes address is not null, unlike addToPhoneBook. Store 1 also reports a missing UIM (-1),
      * and both stores report -2 when registration fails.
      */
-    public void updatePhoneBook(boolean replaceInMobile) throws InterruptedOperationException, StoreException {
+    public void updatePhoneBook(boolean toUim) throws InterruptedOperationException, StoreException {
         if (address.getBytes().length > 50) {
             byte data[] = address.getBytes();
             address = VCard.firstBytesToString(data, 50);
             navigator.showTimedScreenWait(UiStrings.charLimitWarning, (byte) 0);
         }
 
-        if (replaceInMobile) {
+        if (toUim) {
             int result = PhoneBookExtension.updateEntry(1, UiStrings.emptyLabel, address, UiStrings.emptyLabel,
                     false);
 

@@ -130,7 +130,7 @@ public class PhoneNumberEntry extends BaseHandler implements Exportable,
      * Needs getFormattedNumber to have run first, because formattedNumber is only set there;
      * otherwise stripSeparators is handed null.
      */
-    public void addToPhoneBook(boolean destPHONE) throws InterruptedOperationException, StoreException {
+    public void addToPhoneBook(boolean toUim) throws InterruptedOperationException, StoreException {
         PhoneBookParam pbp = new PhoneBookParam();
         PhoneBookParamExt pbpExt = new PhoneBookParamExt();
 
@@ -156,10 +156,10 @@ public class PhoneNumberEntry extends BaseHandler implements Exportable,
         }
 
         pbp.addPhoneNumber(phoneNumberForPhoneBook);
-        reportAddResult(PhoneBookExtension.addEntry(pbp, pbpExt, destPHONE), destPHONE);
+        reportAddResult(PhoneBookExtension.addEntry(pbp, pbpExt, toUim), toUim);
     }
 
-    public void updatePhoneBook(boolean isMobile) throws InterruptedOperationException, StoreException,
+    public void updatePhoneBook(boolean toUim) throws InterruptedOperationException, StoreException,
             IllegalArgumentException {
         PhoneBookParam pbp = new PhoneBookParam();
         PhoneBookParamExt pbpExt = new PhoneBookParamExt();
@@ -184,9 +184,9 @@ public class PhoneNumberEntry extends BaseHandler implements Exportable,
 
         pbp.addPhoneNumber(phoneNumberForPhoneBook);
 
-        // isMobile picks store 1, the other branch store 0; on store 1, -1 means no valid UIM was
-        // found, and on both -2 means the entry could not be registered.
-        if (isMobile) {
+        // toUim picks store 1 (the UIM), the other branch store 0; on store 1, -1 means no valid
+        // UIM was found, and on both -2 means the entry could not be registered.
+        if (toUim) {
             int result = PhoneBookExtension.updateEntry(1, pbp.getPhoneNumber(0), UiStrings.emptyLabel, UiStrings.emptyLabel,
                     (hasTelAv && !hasPhone));
             Debug.log(0, (new Integer(result)).toString());

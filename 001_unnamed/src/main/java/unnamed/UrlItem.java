@@ -87,9 +87,9 @@ public class UrlItem extends BaseHandler implements Exportable {
 	 * Stores the filtered URL as the phone book home page; nothing happens until shorten or init
 	 * has set it.
 	 */
-	public void addToPhoneBook(boolean isLocked) 
+	public void addToPhoneBook(boolean toUim) 
 	throws InterruptedOperationException, StoreException {
-		if (isLocked) {
+		if (toUim) {
 			navigator.showTimedScreen(
 					UiStrings.registrationNotPossibleMessage,
 					(byte) 0);
@@ -109,22 +109,22 @@ public class UrlItem extends BaseHandler implements Exportable {
 			}
 			
 			// Register to phone book
-			int res = PhoneBookExtension.addEntry(pbp, pbpEx, isLocked);
+			int res = PhoneBookExtension.addEntry(pbp, pbpEx, toUim);
 			
 			System.out.println("res="+res);
 			
-			reportAddResult(res, isLocked);
+			reportAddResult(res, toUim);
 		}
 	}
 	
 	//With phone book replacement function
-	public void updatePhoneBook( boolean isLocked)
+	public void updatePhoneBook( boolean toUim)
 	throws InterruptedOperationException, StoreException {
 	// Does nothing before the URL has been filtered.
 	if(shortUrl==null) return;
 
 	int res;
-	if (isLocked) {
+	if (toUim) {
 		navigator.showTimedScreenWait(UiStrings.registrationNotPossibleMessage,
 				(byte) 0);
 	} else if(shortUrl.length()>128){

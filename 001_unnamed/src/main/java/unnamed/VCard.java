@@ -594,10 +594,10 @@ implements Exportable
 	/**
 	 * Save the vCard to the phone book.
 	 *
-	 * @param isOverwrite passed on to addEntry; when true only the name, the reading,
+	 * @param toUim true for the UIM card, passed on to addEntry; then only the name, the reading,
 	 *        the first phone number and the e-mail addresses are stored, with shorter limits
 	 */
-	public void addToPhoneBook(boolean isOverwrite)
+	public void addToPhoneBook(boolean toUim)
 		throws com.nttdocomo.system.InterruptedOperationException, com.nttdocomo.system.StoreException
 	{
 		String temp = null;
@@ -633,7 +633,7 @@ implements Exportable
 
 		if ((telVPhones.size() > 0) || (phones.size() > 0))
 		{
-			if (isOverwrite)
+			if (toUim)
 			{
 				phoneBookParam.setNumberTypes(0);
 			}
@@ -685,7 +685,7 @@ implements Exportable
 
 			// When overwriting, only the first number read is saved, regardless of its type. It is
 			// stripped and cut to maxTelLen bytes.
-			if (isOverwrite)
+			if (toUim)
 			{
 				phoneNumbers = new String[1];
 				temp = firstPhone;
@@ -734,7 +734,7 @@ implements Exportable
 			// Walks the reversed bit string from its end, which restores the original read order.
 			// Each '0' takes the next TEL number and each '1' the next TEL-AV number. The walk
 			// stops when the needed list runs out, or when overwriting after the first number.
-			for (int j = bitBuffer.length() - 1; j >= 0 && (!isOverwrite || finalList.isEmpty()); j--)
+			for (int j = bitBuffer.length() - 1; j >= 0 && (!toUim || finalList.isEmpty()); j--)
 			{
 				//	bit 0 --> take next from tels
 				if (bitBuffer.charAt (j) == '0')
@@ -768,7 +768,7 @@ implements Exportable
 
 
 		//	name
-		if (isOverwrite)
+		if (toUim)
 		{
 			maxNameLen = 21;
 		}
@@ -796,7 +796,7 @@ implements Exportable
 
 		//	family name in kana
 		temp = null; String kana = null;
-		if (isOverwrite)
+		if (toUim)
 		{
 			maxKanaLen = 25;
 		}
@@ -812,7 +812,7 @@ implements Exportable
 			if (temp != null && temp.length() > 0)
 			{
 				//	if overwriting, combine kana forms; otherwise expand kana forms
-				if (isOverwrite)
+				if (toUim)
 				{
 					temp = KanaConverter.combineKana (temp);
 				}
@@ -864,7 +864,7 @@ implements Exportable
 		StringBuffer adrBuffStr = null;
 
 		//	addresses are stored only when not overwriting
-		if (addresses.size() > 0 && ! isOverwrite)
+		if (addresses.size() > 0 && ! toUim)
 		{
 			int commaCount = 0;
 
@@ -1470,7 +1470,7 @@ implements Exportable
 
 
 		//	birthdays
-		if (birthdays.size() > 0 && !isOverwrite)
+		if (birthdays.size() > 0 && !toUim)
 		{
 			String dateData = birthdays.getString(0);
 
@@ -1532,7 +1532,7 @@ implements Exportable
 
 		//	homepage
 		//	if url length > max allowed length, truncate url
-		if (urls.size() > 0 && !isOverwrite)
+		if (urls.size() > 0 && !toUim)
 		{
 			maxAddrLen = 128;
 			String uriData = urls.getString(0);
@@ -1553,7 +1553,7 @@ implements Exportable
 		}
 
 		//	nicknames
-		if (nicknames.size() > 0 && !isOverwrite)
+		if (nicknames.size() > 0 && !toUim)
 		{
 			maxNickLen = 32;
 			temp = nicknames.getString(0);
@@ -1571,7 +1571,7 @@ implements Exportable
 
 
 		//	notes
-		if (notes.size() > 0 && !isOverwrite)
+		if (notes.size() > 0 && !toUim)
 		{
 			maxNoteLen = 128;
 			String text = notes.getString(0);
@@ -1606,7 +1606,7 @@ implements Exportable
 		}
 
 		int rc = 0;
-		if (isOverwrite)
+		if (toUim)
 		{
 			if (familyNames.size() == 0 && kanaFamilyNames.size() == 0 &&
 					phones.size() == 0 && telVPhones.size() == 0 &&
@@ -1621,18 +1621,18 @@ implements Exportable
 		}
 		else
 		{
-			rc = PhoneBookExtension.addEntry (paramPlain, phoneBookParam, isOverwrite);
+			rc = PhoneBookExtension.addEntry (paramPlain, phoneBookParam, toUim);
 		}
 		Debug.log (0, "Return code :" + rc);
 
-		reportAddResult (rc, isOverwrite);
+		reportAddResult (rc, toUim);
 	}
 
 
 	/**
 	 * Does nothing for a vCard.
 	 */
-	public void updatePhoneBook (boolean isOverwrite)
+	public void updatePhoneBook (boolean toUim)
 		throws com.nttdocomo.system.InterruptedOperationException, com.nttdocomo.system.StoreException
 	{
 	}
