@@ -436,7 +436,7 @@ public final class ActionFactory implements ColorPalette {
 	        	                		// without throwing.
 	        	                		entry.setFromHistory(true);
 	        	                		navigator.showTimedScreen(UiStrings.barcodeSavedMessage, (byte) 3);
-	        		                    navigator.replacePanelItem(ActionFactory.createAction((byte) 0, UiStrings.returnLabel, BarcodeFile.emptyFile));
+	        		                    navigator.setPanelRightAction(ActionFactory.createAction((byte) 0, UiStrings.returnLabel, BarcodeFile.emptyFile));
 	        		                }
 	        	                } 
 	                		catch (Exception i) { 
@@ -591,9 +591,9 @@ public final class ActionFactory implements ColorPalette {
                         // With unsaved hidden data, the return entry deletes that data (type 15).
                         // Otherwise it goes back to the empty file.
                         if (HiddenFileManager.hasUnsavedData())
-                        	navigator.updateItem(ActionFactory.createAction((byte) 15, UiStrings.returnLabel, HiddenFileManager.getHiddenData()));
+                        	navigator.setListRightAction(ActionFactory.createAction((byte) 15, UiStrings.returnLabel, HiddenFileManager.getHiddenData()));
                         else
-                        	navigator.updateItem(ActionFactory.createAction((byte) 0, UiStrings.returnLabel, BarcodeFile.emptyFile));
+                        	navigator.setListRightAction(ActionFactory.createAction((byte) 0, UiStrings.returnLabel, BarcodeFile.emptyFile));
                         
                         navigator.restoreScreen();
                     }

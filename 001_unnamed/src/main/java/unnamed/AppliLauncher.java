@@ -107,7 +107,7 @@ public class AppliLauncher extends BaseHandler
 		if (! isFromHistory())
 			navigator.addItem(ActionFactory.createAction((byte) 18, UiStrings.saveBarcodeLabel, self), true);
 		
-		navigator.updateItem(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, (BaseHandler) null));
+		navigator.setListRightAction(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, (BaseHandler) null));
 	}
 	
 	public String getDisplayText()

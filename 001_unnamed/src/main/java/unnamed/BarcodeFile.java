@@ -189,7 +189,7 @@ public class BarcodeFile extends BaseHandler {
 						new String[] { "" + i }), true);
 			}
 		}
-		navigator.updateItem(ActionFactory.createAction((byte) 42, UiStrings.exitLabel, null));
+		navigator.setListRightAction(ActionFactory.createAction((byte) 42, UiStrings.exitLabel, null));
 	}
 
 	public String getDisplayText() {

@@ -75,7 +75,7 @@ public class BookMarkItem extends BaseHandler {
 					c_content.append(UiStrings.urlFieldLabel+ui.getDisplayText());
 
 					if (urlValid) {
-						navigator.removePanelItem(ActionFactory.createAction(
+						navigator.addPanelLink(ActionFactory.createAction(
 								(byte) 0, value, ui));
 					} else {
 						// Show the original string
@@ -129,7 +129,7 @@ public class BookMarkItem extends BaseHandler {
 							UiStrings.saveBarcodeLabel, self), true);
 		}
 		// [Return]
-		navigator.updateItem(ActionFactory.createAction(
+		navigator.setListRightAction(ActionFactory.createAction(
 							(byte) 4,
 							UiStrings.returnLabel, self));
 

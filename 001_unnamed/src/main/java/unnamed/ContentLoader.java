@@ -45,15 +45,15 @@ public class ContentLoader implements Runnable {
 			// new scan.
 			if (pending) {
 				if (HiddenFileManager.hasUnsavedData()) {
-					navigator.replacePanelItem(ActionFactory.createAction((byte) 15,
+					navigator.setPanelRightAction(ActionFactory.createAction((byte) 15,
 							UiStrings.returnLabel,
 							HiddenFileManager.getHiddenData()));
 				} else {	
-					navigator.replacePanelItem(ActionFactory.createAction((byte) 0,
+					navigator.setPanelRightAction(ActionFactory.createAction((byte) 0,
 							UiStrings.returnLabel, BarcodeStore.getCurrent()));
 				}
 			} else {
-				navigator.replacePanelItem(ActionFactory.createAction((byte) 18,
+				navigator.setPanelRightAction(ActionFactory.createAction((byte) 18,
 						UiStrings.returnLabel, null));
 			}
 			

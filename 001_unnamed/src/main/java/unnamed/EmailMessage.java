@@ -110,7 +110,7 @@ public class EmailMessage extends BaseHandler implements Exportable {
                             toAddresses[recipient++] = content;
                         }
 
-                        navigator.removePanelItem(ActionFactory.createAction(
+                        navigator.addPanelLink(ActionFactory.createAction(
                                 (byte) 0, content, session));
                         log.append((new StringBuffer()).append(content).append(separator).toString());
                     } else {
@@ -203,7 +203,7 @@ public class EmailMessage extends BaseHandler implements Exportable {
                     true);
         }
 
-        navigator.updateItem(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, null));
+        navigator.setListRightAction(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, null));
     }
 
     /**

@@ -41,7 +41,7 @@ public class FileDeleteAction implements SoftKeyAction {
 					} else {
 						System.out.println("BarcodeFileManager.getSelectedFile() != null");	
 						System.out.println("Selected file: " + file.getName());	
-						ActionFactory.getNavigator().replacePanelItem(ActionFactory.createAction((byte) 0, UiStrings.returnLabel, file));
+						ActionFactory.getNavigator().setPanelRightAction(ActionFactory.createAction((byte) 0, UiStrings.returnLabel, file));
 						ActionFactory.getNavigator().showTimedScreen(UiStrings.barcodeSavedMessage, (byte) 3);
 					}
 				}catch(Exception e){ 

@@ -30,7 +30,7 @@ public class ImageData extends BaseHandler implements MagicBytes, ThrowingAction
 	{
 		System.out.println("Image.init() started!");
 		valid = isValid();
-		navigator.insertPanelItem(ActionFactory.createAction((byte) 0, UiStrings.viewImageLabel, self), valid);
+		navigator.addPanelMedia(ActionFactory.createAction((byte) 0, UiStrings.viewImageLabel, self), valid);
 		System.out.println("Image.init() completed!");
 	}
 
@@ -70,7 +70,7 @@ public class ImageData extends BaseHandler implements MagicBytes, ThrowingAction
     		}
             if (! isFromHistory())
                 navigator.addItem(ActionFactory.createAction((byte) 18, UiStrings.saveBarcodeLabel, self), true);
-            navigator.updateItem(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
+            navigator.setListRightAction(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
 		}
 		catch(Exception e)
 		{

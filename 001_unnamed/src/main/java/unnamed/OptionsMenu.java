@@ -54,7 +54,7 @@ public class OptionsMenu extends BaseHandler
 			}			
 		}, true);
 	    
-	    navigator.updateItem(ActionFactory.createAction((byte) 4,
+	    navigator.setListRightAction(ActionFactory.createAction((byte) 4,
 	    	UiStrings.returnLabel, self));
 	}
 

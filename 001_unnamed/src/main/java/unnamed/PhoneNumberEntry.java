@@ -77,7 +77,7 @@ public class PhoneNumberEntry extends BaseHandler implements Exportable,
     }
 
     public void init() {
-        navigator.removePanelItem(ActionFactory.createAction((byte) 0, number, self));
+        navigator.addPanelLink(ActionFactory.createAction((byte) 0, number, self));
     }
 
     public void showDetails() {
@@ -123,7 +123,7 @@ public class PhoneNumberEntry extends BaseHandler implements Exportable,
                     true);
         }
 
-        navigator.updateItem(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
+        navigator.setListRightAction(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
     }
 
     /**

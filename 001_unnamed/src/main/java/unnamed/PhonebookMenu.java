@@ -18,9 +18,9 @@ public class PhonebookMenu extends BaseHandler
 	{
 		// Order matters: the yes item is removed, this menu is shown, then the no key is set
 		// before the screen is restored.
-		navigator.removeItem(ActionFactory.createAction((byte) 0, UiStrings.yesLabel, self));
+		navigator.setListLeftAction(ActionFactory.createAction((byte) 0, UiStrings.yesLabel, self));
 		navigator.navigateTo(self);
-		navigator.updateItem(ActionFactory.createAction((byte) 30, UiStrings.noLabel, self));
+		navigator.setListRightAction(ActionFactory.createAction((byte) 30, UiStrings.noLabel, self));
         navigator.restoreScreen();		
 	}
 	
@@ -84,7 +84,7 @@ public class PhonebookMenu extends BaseHandler
 	    
 		// Return goes back to the data's own handler, so data must also be a BaseHandler or this
 		// cast fails.
-		navigator.updateItem(ActionFactory.createAction((byte) 4,
+		navigator.setListRightAction(ActionFactory.createAction((byte) 4,
 			UiStrings.returnLabel, (BaseHandler) data));
         navigator.restoreScreen();		
 	}

@@ -87,7 +87,7 @@ public class PlainTextItem extends BaseHandler implements KeyListener {
 							UiStrings.saveBarcodeLabel, self), true);
 		}
 		// [Return]
-		navigator.updateItem(ActionFactory.createAction(
+		navigator.setListRightAction(ActionFactory.createAction(
 							(byte) 4,
 							UiStrings.returnLabel, self));
 	}

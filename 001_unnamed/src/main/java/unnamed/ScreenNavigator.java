@@ -84,27 +84,27 @@ public class ScreenNavigator {
         }
     }
 
-    public void addItem(SoftKeyAction action, boolean key2) {
+    public void addItem(SoftKeyAction action, boolean enabled) {
         if (currentScreen != null) {
-            currentScreen.addButton(action, key2);
+            currentScreen.addButton(action, enabled);
         }
     }
 
-    public void removeItem(SoftKeyAction action) {
+    public void setListLeftAction(SoftKeyAction action) {
         if (currentScreen != null) {
             currentScreen.setLeftAction(action);
         }
     }
 
-    public void updateItem(SoftKeyAction action) {
+    public void setListRightAction(SoftKeyAction action) {
         if (currentScreen != null) {
             currentScreen.setRightAction(action);
         }
     }
 
-    public void addPanelItem(SoftKeyAction action, boolean key2) {
+    public void addPanelItem(SoftKeyAction action, boolean enabled) {
         if (panel != null) {
-            panel.addButton(action, key2);
+            panel.addButton(action, enabled);
         }
     }
 
@@ -120,21 +120,21 @@ public class ScreenNavigator {
         }
     }
 
-    public void removePanelItem(SoftKeyAction action) {
+    public void addPanelLink(SoftKeyAction action) {
         if (panel != null) {
             panel.addAnchorButton(action);
         }
     }
 
-    public void replacePanelItem(SoftKeyAction action) {
+    public void setPanelRightAction(SoftKeyAction action) {
         if (panel != null) {
             panel.setRightAction(action);
         }
     }
 
-    public void insertPanelItem(SoftKeyAction action, boolean key2) {
+    public void addPanelMedia(SoftKeyAction action, boolean enabled) {
         if (panel != null) {
-            panel.addMediaImage(action, key2);
+            panel.addMediaImage(action, enabled);
         }
     }
 

@@ -35,7 +35,7 @@ public class SoundPlayer extends BaseHandler implements MagicBytes, ThrowingActi
         // The result is cached in the field, and showDetails and execute rely on it and on the sound that
         // isValid loads.
         valid = isValid();
-        navigator.insertPanelItem(ActionFactory.createAction((byte) 0,
+        navigator.addPanelMedia(ActionFactory.createAction((byte) 0,
                 UiStrings.playSoundLabel, self), valid);
     }
 
@@ -76,14 +76,14 @@ public class SoundPlayer extends BaseHandler implements MagicBytes, ThrowingActi
             }
 
             // enable return
-            navigator.updateItem(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
+            navigator.setListRightAction(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
 
         } catch (Exception e){
             Debug.log(4, " 10B: media sound play failed with " + e.getMessage());
             e.printStackTrace();
         }
         // always allow return
-        navigator.updateItem(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
+        navigator.setListRightAction(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, self));
     }
 
     public String getDisplayText() {

@@ -30,9 +30,9 @@ public class UpdateMenu extends BaseHandler {
     public void init() {    
         // Order matters: the yes entry is removed before navigating here, and the no entry is
         // updated afterwards. The screen is repainted last, so it shows both changes.
-        navigator.removeItem(ActionFactory.createAction((byte) 0, UiStrings.yesLabel, self));
+        navigator.setListLeftAction(ActionFactory.createAction((byte) 0, UiStrings.yesLabel, self));
         navigator.navigateTo(self);
-        navigator.updateItem(ActionFactory.createAction((byte) 30, UiStrings.noLabel, self));
+        navigator.setListRightAction(ActionFactory.createAction((byte) 30, UiStrings.noLabel, self));
         navigator.restoreScreen();
     }
     
@@ -82,7 +82,7 @@ public class UpdateMenu extends BaseHandler {
         
         // Casts phonebook to BaseHandler, so the object passed in must be both an Exportable and a
         // BaseHandler.
-        navigator.updateItem(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, (BaseHandler) phonebook));
+        navigator.setListRightAction(ActionFactory.createAction((byte) 4, UiStrings.returnLabel, (BaseHandler) phonebook));
         navigator.restoreScreen();
     }
 

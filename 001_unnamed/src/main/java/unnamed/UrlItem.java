@@ -36,7 +36,7 @@ public class UrlItem extends BaseHandler implements Exportable {
 			
 			// A link is offered only when filtering returned a value.
 			if (shortUrl != null)
-				navigator.removePanelItem(ActionFactory.createAction(
+				navigator.addPanelLink(ActionFactory.createAction(
 									(byte) 0,
 									url, self));
 			else
@@ -77,7 +77,7 @@ public class UrlItem extends BaseHandler implements Exportable {
 								UiStrings.saveBarcodeLabel, self), true);
 		}
 		// [Return]
-		navigator.updateItem(ActionFactory.createAction(
+		navigator.setListRightAction(ActionFactory.createAction(
 							(byte) 4,
 							UiStrings.returnLabel, self ));
 	}

@@ -205,7 +205,7 @@ implements Exportable
 							navigator.setPanelText(UiStrings.telFieldLabel);
 							// The link shows the raw text, while the stored value is the formatted
 							// number.
-							navigator.removePanelItem(ActionFactory.createAction((byte) 0, text, ph));
+							navigator.addPanelLink(ActionFactory.createAction((byte) 0, text, ph));
 						}
 						else
 						{
@@ -255,7 +255,7 @@ implements Exportable
 						if (isValid)
 						{
 							navigator.setPanelText(UiStrings.telAvFieldLabel);
-							navigator.removePanelItem(ActionFactory.createAction((byte) 0, text, ph));
+							navigator.addPanelLink(ActionFactory.createAction((byte) 0, text, ph));
 						}
 						else
 						{
@@ -285,7 +285,7 @@ implements Exportable
 							email.setOrigin (origin);
 							email.setParent (this);
 							emails.addElement (text);
-							navigator.removePanelItem(ActionFactory.createAction ((byte) 0, text, email));
+							navigator.addPanelLink(ActionFactory.createAction ((byte) 0, text, email));
 						}
 						else
 						{
@@ -494,7 +494,7 @@ implements Exportable
 						if (isValid)
 						{
 							navigator.setPanelText(UiStrings.urlFieldLabel);
-							navigator.removePanelItem(ActionFactory.createAction ((byte) 0, text, url));
+							navigator.addPanelLink(ActionFactory.createAction ((byte) 0, text, url));
 						}
 						else
 						{
@@ -566,7 +566,7 @@ implements Exportable
 		{
 			navigator.addItem(ActionFactory.createAction ((byte) 18, UiStrings.saveBarcodeLabel, owner), true);
 		}
-		navigator.updateItem(ActionFactory.createAction ((byte) 4, UiStrings.returnLabel, owner));
+		navigator.setListRightAction(ActionFactory.createAction ((byte) 4, UiStrings.returnLabel, owner));
 	}
 
 	/**
