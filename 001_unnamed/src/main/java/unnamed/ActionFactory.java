@@ -219,7 +219,7 @@ public final class ActionFactory implements ColorPalette {
                     String[] args = null;
                     BookMarkItem bookmark = null;
 
-                    // Both item types must return values with the URL at index 0 and the name at
+                    // Both item types must return values with the title at index 0 and the URL at
                     // index 1.
                     if (entry instanceof BookMarkItem) {
                         bookmark = (BookMarkItem) entry;
@@ -235,31 +235,31 @@ public final class ActionFactory implements ColorPalette {
                     }
                     
                     try {
-                        String MessageURL, MessageName;
-                        MessageURL = args[0];
-                        MessageName = args[1];
+                        String title, url;
+                        title = args[0];
+                        url = args[1];
                         
-                        // Keeps only the first 24 bytes in the platform encoding. A 30-byte URL
+                        // Keeps only the first 24 bytes in the platform encoding. A 30-byte title
                         // becomes its first 24 bytes, and a multibyte character at the cut may be
                         // split.
-                        if (MessageURL != null && MessageURL.getBytes().length > 24)  {
-                            byte[] url = new byte[24];
-                            System.arraycopy(MessageURL.getBytes(), 0, url, 0, 24);
-                            MessageURL = new String(url);
+                        if (title != null && title.getBytes().length > 24)  {
+                            byte[] titleBytes = new byte[24];
+                            System.arraycopy(title.getBytes(), 0, titleBytes, 0, 24);
+                            title = new String(titleBytes);
                         }
-                        // Names are limited to 255 characters. A 300-character name keeps
+                        // URLs are limited to 255 characters. A 300-character URL keeps
                         // characters 0 to 254.
-                        if (MessageName != null && MessageName.length() > 255)
-                        	MessageName = args[1].substring(0, 255);
-                        // Any shortening of the URL or the name shows the character limit warning
+                        if (url != null && url.length() > 255)
+                        	url = args[1].substring(0, 255);
+                        // Any shortening of the title or the URL shows the character limit warning
                         // before the bookmark is added.
-                        if (!MessageURL.equals(args[0]) || !MessageName.equals(args[1]))
+                        if (!title.equals(args[0]) || !url.equals(args[1]))
                         	navigator.showTimedScreenWait(UiStrings.charLimitWarning, (byte) 0);
                         
                         if (bookmark != null && !bookmark.isValid())
                         	navigator.showTimedScreenWait(UiStrings.invalidDataMessage, (byte) 0);
 
-                        Bookmark.addEntry(MessageName, MessageURL);
+                        Bookmark.addEntry(url, title);
                         navigator.showPanel(null);
                         
                     }  catch (Exception e) {
