@@ -5,19 +5,19 @@ package unnamed;
  * filtering or the URL is empty after it.
  */
 public class BookMarkItem extends BaseHandler {
-	private PrefixedData[] _prefixedData;
+	private PrefixedData[] parts;
 	private final BookMarkItem self;
 	private String url;
 	private String title;
-	private String[] sa_values = new String[2];
-	public StringBuffer c_content;
+	private String[] values = new String[2];
+	public StringBuffer content;
 	private boolean valid;
 		
 	public BookMarkItem(PrefixedData[] data) {
 		System.out.println("new BookMark() started!");
-		c_content = new StringBuffer();
+		content = new StringBuffer();
 		valid = true;
-		_prefixedData = data;
+		parts = data;
 		self = this;
 		System.out.println("new BookMark() completed!");
 	}
@@ -28,10 +28,10 @@ public class BookMarkItem extends BaseHandler {
 		navigator.addPanelItem (ActionFactory.createAction(
 							(byte) 0, UiStrings.addBookmarkLabel, self), true );
 		String value = null;
-		for (int i=0; i<_prefixedData.length; i++) {
-			value = _prefixedData[i].getValue();
+		for (int i=0; i<parts.length; i++) {
+			value = parts[i].getValue();
 			// Display [Target title]
-			if ("TITLE:".equals(_prefixedData[i].getUpperPrefix())) {
+			if ("TITLE:".equals(parts[i].getUpperPrefix())) {
 				String encoded = CharsetFilter.encodeByMode(value, 20);
 				// The title is empty or there are invalid characters - invalid data
 				if (encoded == null) {
@@ -44,10 +44,10 @@ public class BookMarkItem extends BaseHandler {
 					title = encoded;
 				}
 				navigator.setPanelText(UiStrings.bookmarkTitleLabel + separator + value);
-				c_content.append(UiStrings.addBookmarkLabel + separator);
-				c_content.append(value);
-				c_content.append(separator);
-			} else if ("URL:".equals(_prefixedData[i].getUpperPrefix())) {
+				content.append(UiStrings.addBookmarkLabel + separator);
+				content.append(value);
+				content.append(separator);
+			} else if ("URL:".equals(parts[i].getUpperPrefix())) {
 					navigator.setPanelText(UiStrings.urlFieldLabel + separator);
 					
 					// An empty or missing URL shows only the label and leaves the URL unset.
@@ -72,7 +72,7 @@ public class BookMarkItem extends BaseHandler {
 						urlValid = false;
 					}
 
-					c_content.append(UiStrings.urlFieldLabel+ui.getDisplayText());
+					content.append(UiStrings.urlFieldLabel+ui.getDisplayText());
 
 					if (urlValid) {
 						navigator.addPanelLink(ActionFactory.createAction(
@@ -88,9 +88,9 @@ public class BookMarkItem extends BaseHandler {
 					}
 				}
 			} else {
-				navigator.setPanelText(_prefixedData[i].getValue());
-				c_content.append(_prefixedData[i].getValue());
-				c_content.append(separator);
+				navigator.setPanelText(parts[i].getValue());
+				content.append(parts[i].getValue());
+				content.append(separator);
 			}
 		}
 		System.out.println("BookMark.init() completed!");
@@ -104,8 +104,8 @@ public class BookMarkItem extends BaseHandler {
 		if (title == null) {
 			title = UiStrings.emptyLabel;
 		}
-		sa_values[0] = title;
-		sa_values[1] = url;
+		values[0] = title;
+		values[1] = url;
 		
 		navigator.reset((byte) 1);
 		// [Option Bookmark]
@@ -140,11 +140,11 @@ public class BookMarkItem extends BaseHandler {
 	}
 
 	public String[] getValues() {
-		return sa_values;
+		return values;
 	}
 	
 	public String getDisplayText() {
-		return c_content.toString();
+		return content.toString();
 	}
 	
 	public String toString() {
