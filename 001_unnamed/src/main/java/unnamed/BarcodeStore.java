@@ -38,7 +38,7 @@ public class BarcodeStore{
 		loadProperties();
 	}
 	
-	public static void saveIfReady(){
+	public static void discardHiddenFile(){
 		if(HiddenFileManager.isLoaded()){
 			HiddenFileManager.destroyData();
 		}
@@ -171,12 +171,12 @@ public class BarcodeStore{
 				}
 				HiddenFileManager.startWorker((byte)0);
 			}else{
-				// Data too large to store only saves settings, with 0 marking an empty store and 1
-				// a non-empty one.
+				// Data too large to store only shows the no-room notice, with 0 marking an empty
+				// store and 1 a non-empty one.
 				if(empty){
-					HiddenFileManager.saveSettings(0);
+					HiddenFileManager.showNoRoom(0);
 				}else{
-					HiddenFileManager.saveSettings(1);
+					HiddenFileManager.showNoRoom(1);
 				}
 			}
 			lastResult=codeReader.getString();
@@ -200,7 +200,7 @@ public class BarcodeStore{
 		// .qr files are added before .jan files, so QR codes fill the lower slots; files beyond
 		// maxFiles are left out.
 		Vector barcodeTray=new ItemList();
-		Enumeration quadratList,janList;
+		Enumeration qrList,janList;
 		try{
 			fileConn=(FileConnection)Connector.open("file://"+rootPath+savePath);
 			if(fileConn.exists()){
@@ -213,11 +213,11 @@ public class BarcodeStore{
 				Debug.log(0,"Created path file://"+rootPath+savePath); 
 			}
 			
-			quadratList=fileConn.list("*.qr",false);
+			qrList=fileConn.list("*.qr",false);
 			janList=fileConn.list("*.jan",false);
 			
-			while(quadratList.hasMoreElements()){
-				barcodeTray.addElement(BarcodeFile.fromFileName((String)quadratList.nextElement() ) );
+			while(qrList.hasMoreElements()){
+				barcodeTray.addElement(BarcodeFile.fromFileName((String)qrList.nextElement() ) );
 			}
 			while(janList.hasMoreElements()){
 				barcodeTray.addElement( BarcodeFile.fromFileName((String)janList.nextElement()) );
@@ -232,7 +232,7 @@ public class BarcodeStore{
 			}
 			fileConn.close();
 			fileConn=null;
-			quadratList=null;
+			qrList=null;
 			janList=null;
 			System.gc();
 		}catch(Exception e){

@@ -10,19 +10,19 @@ public class ContentLoader implements Runnable {
 	 */
 	private static byte[] data;
 	private static StringBuffer output = new StringBuffer();
-	private boolean pending = false;
+	private boolean fromHistory = false;
 	private boolean plainText = false;
 	private String title;	
-	public ContentLoader(byte[] data, boolean asMimeType) {
+	public ContentLoader(byte[] data, boolean plainText) {
 		ContentLoader.data = data;
 		this.title = UiStrings.scanResultsLabel;
-		this.plainText = asMimeType;
+		this.plainText = plainText;
 	}
 	
 	public ContentLoader(BarcodeFile file) {
 		this(file.getData(), file.isPlainText());
 		// Files that are not new are treated as opened from history.
-		this.pending = !file.isNew();
+		this.fromHistory = !file.isNew();
 		this.title = file.getTitle();
 	}
 	
@@ -43,7 +43,7 @@ public class ContentLoader implements Runnable {
 			
 			// The return action depends on the source: unsaved history data, a saved file, or a
 			// new scan.
-			if (pending) {
+			if (fromHistory) {
 				if (HiddenFileManager.hasUnsavedData()) {
 					navigator.setPanelRightAction(ActionFactory.createAction((byte) 15,
 							UiStrings.returnLabel,
@@ -61,7 +61,7 @@ public class ContentLoader implements Runnable {
 			output.delete(0, output.length());
 			while (e.hasMoreElements()) {
 				BaseHandler h = (BaseHandler) e.nextElement();
-				h.setFromHistory(pending);
+				h.setFromHistory(fromHistory);
 			
 				if (plainText) {
 					((PlainTextItem) h).init();
@@ -74,12 +74,12 @@ public class ContentLoader implements Runnable {
 			navigator.showPanel(title);
 			list = null;
 			e = null;
-			pending = false;
+			fromHistory = false;
 			System.gc();
 			
 	}catch(Exception ex){
 		ex.printStackTrace();
-		BarcodeStore.saveIfReady();
+		BarcodeStore.discardHiddenFile();
 		navigator.showTimedScreen(ex.toString(), (byte) 1);
 	}
 }

@@ -38,12 +38,12 @@ public class HiddenFileManager {
     /**
      * Creates the hidden barcode file from a byte array.
      *
-     * @param count The number of records
+     * @param code The code reader's result code, which tells the code type
      * @param buffer The byte array of the contents of the file
      */
-    public static void loadBytes(int count, byte[] buffer) {
+    public static void loadBytes(int code, byte[] buffer) {
         // The final argument is passed as true here, as it is when loadFromFile loads the file.
-        hiddenData = new BarcodeFile(count, buffer, true);
+        hiddenData = new BarcodeFile(code, buffer, true);
         // Taken from the new file itself, unlike loadFromFile, which takes it from the file name.
         // The loaded flag is cleared here, so hasUnsavedData reports this data as unsaved until
         // flush succeeds.
@@ -160,7 +160,7 @@ public class HiddenFileManager {
      *
      * @param type  0 when there is no storage left
      */
-    public static void saveSettings(int type) {
+    public static void showNoRoom(int type) {
 
         // Type 0 offers only OK. Every other value also offers a detail view of hiddenData.
         if(type == 0) {
