@@ -614,10 +614,10 @@ public class AppCanvas extends Canvas implements ComponentListener,
                         ((ListBox) screens[21]).setEnabled(false);
                         int i;
                         int selected = 0;
-                        // our drops to 0 when a selected entry is not found in list 4. On page 4
-                        // that, or a non-zero parms[0], asks for confirmation first, and any
+                        // noneNew drops to 0 when a selected entry is not found in list 4. On page
+                        // 4 that, or a non-zero parms[0], asks for confirmation first, and any
                         // non-zero answer cancels.
-                        int our = 1;
+                        int noneNew = 1;
                         for (i = 0;; i++) {
                             Object item = GuideData.get(18, i);
                             if (item == null) {
@@ -633,7 +633,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                     ((ListBox) screens[21]).setEnabled(true);
                                     continue loop;
                                 }
-                                if (page == 4 && (parms[0] != 0 || our == 0)) {
+                                if (page == 4 && (parms[0] != 0 || noneNew == 0)) {
                                     xCoords[0] = 67;
                                     if (showScreen(35, xCoords) != 0) {
                                         ((ListBox) screens[21]).setEnabled(true);
@@ -670,7 +670,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                 for (j = 0;; j++) {
                                     Object item2 = GuideData.get(4, j);
                                     if (item2 == null) {
-                                        our = 0;
+                                        noneNew = 0;
                                         break;
                                     }
                                     if (item.equals(item2))
@@ -811,13 +811,14 @@ public class AppCanvas extends Canvas implements ComponentListener,
         int hour = parms[1];
         int pageNo = parms[2];
         int pageItemNo = parms[3];
-        Object myself = GuideData.get(16, 0);
-        Vector rA[][] = (Vector[][]) GuideData.get(23, group);
-        // Page slot 3 is the extra row between day rows and is clamped below lastPage when there
-        // are few days. lastPage and lastPage + 1 are two extra pages past the day rows.
+        Object codeSet = GuideData.get(16, 0);
+        Vector grid[][] = (Vector[][]) GuideData.get(23, group);
+        // Page slot 3 is the extra row between channel rows and is clamped below lastPage when
+        // there are few channels. lastPage and lastPage + 1 are two extra pages past the channel
+        // rows.
         int tonightPage = 3;
-        int dayCount = rA.length;
-        int lastPage = dayCount + 1;
+        int rowCount = grid.length;
+        int lastPage = rowCount + 1;
         if (lastPage <= tonightPage)
             tonightPage = lastPage - 1;
         if (pageNo >= lastPage)
@@ -840,10 +841,10 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 return -1;
             Object z[] = (Object[]) y;
             int t[] = (int[]) z[6];
-            // This maps a page slot to a day row and skips the extra slot 3: slots 0,1,2 give
+            // This maps a page slot to a channel row and skips the extra slot 3: slots 0,1,2 give
             // 0,1,2, slot 4 gives 3, and slot 8 gives 6.
-            int hour1stKha = (pageNo - (pageNo + 2) / 5);
-            Object x = GuideData.get(4, hour1stKha);
+            int channelRow = (pageNo - (pageNo + 2) / 5);
+            Object x = GuideData.get(4, channelRow);
             // hour can pass 23. hour / 24 gives whole days added to the group's start, and the
             // clock text uses hour % 24.
             long hourStart = hour / 24 * 86400000L
@@ -939,8 +940,9 @@ public class AppCanvas extends Canvas implements ComponentListener,
         // on an earlier screen.
         event = -5;
         activeKey = -1;
-        // km2t is the width of the left column: 82 while it shows full labels, 16 when narrow.
-        int km2t = 16;
+        // labelWidth is the width of the left column: 82 while it shows full labels, 16 when
+        // narrow.
+        int labelWidth = 16;
         long sys;
 
         do {
@@ -1019,11 +1021,11 @@ public class AppCanvas extends Canvas implements ComponentListener,
             }
             stage = 9;
             if (page == 8 && popupMenu < 0 && dialog == 0) {
-                if (event == -2 && myself != null) {
-                    // When a page past the day rows is showing (pageNo / lastPage is 1), this
-                    // moves back to the last day row, dayCount. For example, with lastPage 5 and
-                    // pageNo 6 it gives 6 + (4 - 6) = 4. Otherwise pageNo is unchanged.
-                    pageNo += (dayCount - pageNo) * (pageNo / lastPage);
+                if (event == -2 && codeSet != null) {
+                    // When a page past the channel rows is showing (pageNo / lastPage is 1), this
+                    // moves back to the last channel row, rowCount. For example, with lastPage 5
+                    // and pageNo 6 it gives 6 + (4 - 6) = 4. Otherwise pageNo is unchanged.
+                    pageNo += (rowCount - pageNo) * (pageNo / lastPage);
                     dialog = 1;
                     nextTimer = 0;
                     text = (String) GuideData.get(8, 0);
@@ -1045,8 +1047,8 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     pageItemNo = 0;
                 }
 
-                // Right moves through the day rows, then to lastPage only if pageItems[0] exists,
-                // then to lastPage + 1 only if pageItems[1] exists.
+                // Down moves through the channel rows, then to lastPage only if pageItems[0]
+                // exists, then to lastPage + 1 only if pageItems[1] exists.
                 if (event == 19 && (pageNo < lastPage - 1
                         || pageItems[0] != null && pageNo == lastPage - 1
                         || pageItems[1] != null && pageNo == lastPage)) {
@@ -1092,14 +1094,14 @@ public class AppCanvas extends Canvas implements ComponentListener,
 
                 if (event == 20
                         && pageNo != tonightPage && pageNo < lastPage) {
-                    int hour1stKha = (pageNo - (pageNo + 2) / 5);
-                    Object x = GuideData.get(4, hour1stKha);
-                    // rA is indexed by day row and hour - 5, so hour must stay in 5..28 while the
-                    // grid is shown.
-                    if (rA[hour1stKha][hour - 5] != null) {
+                    int channelRow = (pageNo - (pageNo + 2) / 5);
+                    Object x = GuideData.get(4, channelRow);
+                    // grid is indexed by channel row and hour - 5, so hour must stay in 5..28 while
+                    // the grid is shown.
+                    if (grid[channelRow][hour - 5] != null) {
                         int seq = GuideData.act(1, x);
-                        if (seq > 0 && myself != null) {
-                            GuideData.act(34 + seq - 1, myself);
+                        if (seq > 0 && codeSet != null) {
+                            GuideData.act(34 + seq - 1, codeSet);
                         }
                         activeKey = 20;
                     }
@@ -1122,23 +1124,23 @@ public class AppCanvas extends Canvas implements ComponentListener,
                             return -1;
                         }
                         if (pageNo != tonightPage) {
-                            int hour1stKha = (pageNo - (pageNo + 2) / 5);
-                            Vector xV = rA[hour1stKha][hour - 5];
+                            int channelRow = (pageNo - (pageNo + 2) / 5);
+                            Vector cell = grid[channelRow][hour - 5];
                             // Moving back lands on the last item of the previous hour.
-                            if (pageNo != tonightPage && xV != null)
-                                pageItemNo = xV.size() - 1;
+                            if (pageNo != tonightPage && cell != null)
+                                pageItemNo = cell.size() - 1;
                         }
                         redraw = true;
                     }
                 }
 
                 if (pageItemNo > 0) {
-                    int hour1stKha = (pageNo - (pageNo + 2) / 5);
+                    int channelRow = (pageNo - (pageNo + 2) / 5);
                     // Stepping past the last item, or into an empty hour, moves forward one hour.
                     // Reaching hour 29 leaves with 0.
                     if (pageNo == tonightPage
-                            || rA[hour1stKha][hour - 5] == null
-                            || pageItemNo >= rA[hour1stKha][hour - 5]
+                            || grid[channelRow][hour - 5] == null
+                            || pageItemNo >= grid[channelRow][hour - 5]
                                     .size()) {
                         hour++;
                         pageItemNo = 0;
@@ -1155,33 +1157,33 @@ public class AppCanvas extends Canvas implements ComponentListener,
 
             stage = 10;
             if ((page == 8 || page == 19 || page == 18)
-                    && myself != null) {
+                    && codeSet != null) {
                 if (event == 1) {
-                    GuideData.act(33, myself);
+                    GuideData.act(33, codeSet);
                     activeKey = event;
                 }
                 if (event == 2) {
-                    GuideData.act(46, myself);
+                    GuideData.act(46, codeSet);
                     activeKey = event;
                 }
                 if (event == 3) {
-                    GuideData.act(50, myself);
+                    GuideData.act(50, codeSet);
                     activeKey = event;
                 }
                 if (event == 4) {
-                    GuideData.act(49, myself);
+                    GuideData.act(49, codeSet);
                     activeKey = event;
                 }
                 if (event == 6) {
-                    GuideData.act(48, myself);
+                    GuideData.act(48, codeSet);
                     activeKey = event;
                 }
                 if (event == 7) {
-                    GuideData.act(51, myself);
+                    GuideData.act(51, codeSet);
                     activeKey = event;
                 }
                 if (event == 8) {
-                    GuideData.act(47, myself);
+                    GuideData.act(47, codeSet);
                     activeKey = event;
                 }
             }
@@ -1232,9 +1234,9 @@ public class AppCanvas extends Canvas implements ComponentListener,
             prev = activeKey;
 
             stage = 14;
-            // The side items are refreshed only when nextTimer has passed and a day row is
-            // showing. fre > 0 schedules the next refresh fre seconds later, and fre == 0 stops
-            // refreshing.
+            // The side items are refreshed only when nextTimer has passed and a channel row is
+            // showing. period > 0 schedules the next refresh period seconds later, and period == 0
+            // stops refreshing.
             if (page == 8 && pageNo < lastPage && popupMenu < 0
                     && sys > nextTimer) {
                 pageItems[0] = GuideData.field(12, null);
@@ -1251,14 +1253,14 @@ public class AppCanvas extends Canvas implements ComponentListener,
                         GuideData.act(24, ani);
                     pageItems[2] = ani;
                 }
-                int fre = GuideData.state(12, 0);
-                if (fre > 0)
-                    nextTimer = sys + fre * 1000L;
-                if (fre == 0)
+                int period = GuideData.state(12, 0);
+                if (period > 0)
+                    nextTimer = sys + period * 1000L;
+                if (period == 0)
                     nextTimer = Long.MAX_VALUE;
             }
             // While an extra page or the menu is open, an overdue timer is reset to 0 so the
-            // refresh runs as soon as a day row shows again.
+            // refresh runs as soon as a channel row shows again.
             if (page == 8 && (pageNo >= lastPage || popupMenu >= 0)
                     && nextTimer < sys) {
                 nextTimer = 0;
@@ -1282,12 +1284,12 @@ public class AppCanvas extends Canvas implements ComponentListener,
             graphics.lock();
             graphics.clearClip();
             if (page == 18 || page == 16 || page == 19) {
-                int aj = 86;
+                int titleIndex = 86;
                 if (page == 16)
-                    aj = 87;
+                    titleIndex = 87;
                 if (page == 19)
-                    aj = 85;
-                String s = (String) GuideData.get(0, aj);
+                    titleIndex = 85;
+                String s = (String) GuideData.get(0, titleIndex);
                 graphics.drawImage((Image) GuideData.get(3, 0), 0, 0, 0,
                         20, 240, 20);
                 graphics.setColor(colors[27]);
@@ -1321,9 +1323,9 @@ public class AppCanvas extends Canvas implements ComponentListener,
                         120 + 0, 6 + fontAscent);
             }
             stage = 18;
-            long loosecopy = GuideData.time(2, GuideData.time(0, sys));
+            long midnight = GuideData.time(2, GuideData.time(0, sys));
             graphics.setColor(colors[9]);
-            graphics.drawString((String) GuideData.get(1, (int) (sys - loosecopy) / 1000), 8,
+            graphics.drawString((String) GuideData.get(1, (int) (sys - midnight) / 1000), 8,
                     6 + fontAscent);
             // This is the time until the next whole minute, so the clock text updates on time. At
             // sys % 60000 = 45000 it sleeps at most 15000 ms.
@@ -1335,27 +1337,27 @@ public class AppCanvas extends Canvas implements ComponentListener,
             stage = 19;
 
             if (page == 8 && dialog == 0) {
-                int km = 20;
+                int rowY = 20;
                 // The left column stays wide for 5 s after entry, then narrows. The change forces
                 // a full redraw because every row moves.
                 if (deadline == 0)
                     deadline = sys + 5000;
                 if (sys < deadline) {
-                    km2t = 82;
+                    labelWidth = 82;
 
                     if (deadline - sys < timerMin) {
                         timerMin = deadline - sys;
                         timerWho = 5;
                     }
                 } else {
-                    if (km2t == 82) {
+                    if (labelWidth == 82) {
                         redraw = true;
                     }
-                    km2t = 16;
+                    labelWidth = 16;
                 }
 
-                // Eight slots are drawn top to bottom, and km is the running y. The current slot l
-                // is 43 px tall, other slots 15 px, and slot 3 gets 16 px plus 28 when it is
+                // Eight slots are drawn top to bottom, and rowY is the running y. The current slot
+                // l is 43 px tall, other slots 15 px, and slot 3 gets 16 px plus 28 when it is
                 // current.
                 for (int i = 0; i < 8; i++) {
                     stage = 20 + i;
@@ -1364,23 +1366,23 @@ public class AppCanvas extends Canvas implements ComponentListener,
                         l = lastPage - 1;
                     if (i == tonightPage) {
                         graphics.setColor(colors[11]);
-                        graphics.fillRect(0, km, 240, 15);
+                        graphics.fillRect(0, rowY, 240, 15);
                         graphics.setColor(colors[27]);
                         if (GuideData.field(6, pageItems[2]) != null)
                             graphics.drawString(
                                     (String)GuideData.field(6, pageItems[2]),
-                                    2, km + fontAscent + 2);
+                                    2, rowY + fontAscent + 2);
 
                         if (i == l) {
                             graphics.setColor(colors[21]);
-                            graphics.fillRect(0, km + 15, 240, 28);
+                            graphics.fillRect(0, rowY + 15, 240, 28);
                             graphics.setColor(colors[2]);
                             String aniTxt = (String) GuideData.field(7, pageItems[2]);
                             if (aniTxt != null) {
                                 int lineCount2 = measureLines(aniTxt, 240);
                                 graphics.drawString(
                                             aniTxt.substring(0,
-                                                    lineStarts[1]), 0, km
+                                                    lineStarts[1]), 0, rowY
                                                     + fontAscent + 2 + 15);
                                 // The second line exists only when the text measured more than one
                                 // line.
@@ -1388,26 +1390,26 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                     graphics.drawString(
                                             aniTxt.substring(lineStarts[1],
                                                     lineStarts[2]), 0,
-                                                km + fontAscent + 2 + 15 + fontHeight
+                                                rowY + fontAscent + 2 + 15 + fontHeight
                                                         + 1);
                             }
-                            km += 28;
+                            rowY += 28;
                         }
-                        km += 16;
+                        rowY += 16;
 
                         graphics.setColor(colors[27]);
-                        graphics.fillRect(0, km - 1, 240, 1);
+                        graphics.fillRect(0, rowY - 1, 240, 1);
                     }
                     if (i != tonightPage) {
-                        int hour1stKha = (i - (i + 2) / 5);
-                        Object x = GuideData.get(4, hour1stKha);
+                        int channelRow = (i - (i + 2) / 5);
+                        Object x = GuideData.get(4, channelRow);
                         if (x == null) {
                             graphics.setColor(colors[12]);
-                            graphics.fillRect(0, km, 240, 15);
+                            graphics.fillRect(0, rowY, 240, 15);
                             graphics.setColor(colors[27]);
-                            graphics.fillRect(km2t, km, 1, 15);
-                            graphics.fillRect(0, km + 15, 240, 1);
-                            km += 16;
+                            graphics.fillRect(labelWidth, rowY, 1, 15);
+                            graphics.fillRect(0, rowY + 15, 240, 1);
+                            rowY += 16;
                         }
 
                         if (x != null && i == l) {
@@ -1415,38 +1417,38 @@ public class AppCanvas extends Canvas implements ComponentListener,
                             if (pageNo == tonightPage
                                         || pageNo >= lastPage)
                                 graphics.setColor(colors[19]);
-                            graphics.fillRect(0, km, km2t, 43);
+                            graphics.fillRect(0, rowY, labelWidth, 43);
                             graphics.setColor(colors[27]);
                             graphics.drawString(
                                     (String)GuideData.field(9, x),
-                                    0, km + fontAscent + 1 + (43 - fontHeight)
+                                    0, rowY + fontAscent + 1 + (43 - fontHeight)
                                             / 2);
-                            if (km2t == 82)
+                            if (labelWidth == 82)
                                 graphics
                                         .drawString(
                                                 (String)GuideData.field(0, x),
                                                 18,
-                                                km + fontAscent + 1 + (43 - fontHeight)
+                                                rowY + fontAscent + 1 + (43 - fontHeight)
                                                         / 2);
 
-                            graphics.fillRect(km2t, km, 1, 43);
-                            graphics.fillRect(0, km + 43, 240, 1);
+                            graphics.fillRect(labelWidth, rowY, 1, 43);
+                            graphics.fillRect(0, rowY + 43, 240, 1);
                             graphics.setColor(colors[18]);
-                            graphics.fillRect(km2t + 1, km, 240 - (km2t + 1),
+                            graphics.fillRect(labelWidth + 1, rowY, 240 - (labelWidth + 1),
                                                 43);
 
-                            Vector xV = rA[hour1stKha][hour - 5];
-                            if (xV == null) {
+                            Vector cell = grid[channelRow][hour - 5];
+                            if (cell == null) {
                                 graphics.setColor(colors[1]);
-                                graphics.drawRect(km2t + 1, km, 240 - km2t
+                                graphics.drawRect(labelWidth + 1, rowY, 240 - labelWidth
                                         - 2, 42);
                             }
 
-                            if (xV != null) {
-                                Object y0 = xV.elementAt(pageItemNo);
+                            if (cell != null) {
+                                Object y0 = cell.elementAt(pageItemNo);
                                 Object z[] = (Object[]) y0;
                                 int t[] = (int[]) z[6];
-                                int fx = km2t + 1;
+                                int fx = labelWidth + 1;
                                 int k;
                                 // One 7 px strip with a left arrow is drawn for each earlier item,
                                 // and one with a right arrow for each later item. The current
@@ -1454,36 +1456,36 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                 for (k = 0; k < pageItemNo; k++) {
                                     graphics
                                             .setColor(colors[4 + 1 * (k & 1)]);
-                                    graphics.fillRect(fx, km, 7, 43);
+                                    graphics.fillRect(fx, rowY, 7, 43);
                                     graphics.setColor(colors[27]);
                                     xCoords[0] = (fx + 3 + 2);
                                     xCoords[1] = (fx + 3 - 1);
                                     xCoords[2] = (fx + 3 + 2);
-                                    yCoords[0] = km + 21 - 3;
-                                    yCoords[1] = km + 21;
-                                    yCoords[2] = km + 21 + 3;
+                                    yCoords[0] = rowY + 21 - 3;
+                                    yCoords[1] = rowY + 21;
+                                    yCoords[2] = rowY + 21 + 3;
                                     graphics.fillPolygon(xCoords, yCoords, 3);
                                     fx += 7;
                                 }
 
                                 int ix = 240;
-                                for (k = 1; k < xV.size() - pageItemNo; k++) {
+                                for (k = 1; k < cell.size() - pageItemNo; k++) {
                                     ix -= 7;
                                     graphics
                                             .setColor(colors[4 + 1 * (k & 1)]);
-                                    graphics.fillRect(ix, km, 7, 43);
+                                    graphics.fillRect(ix, rowY, 7, 43);
                                     graphics.setColor(colors[27]);
                                     xCoords[0] = (ix + 3 - 1);
                                     xCoords[1] = (ix + 3 + 2);
                                     xCoords[2] = (ix + 3 - 1);
-                                    yCoords[0] = km + 21 - 3;
-                                    yCoords[1] = km + 21;
-                                    yCoords[2] = km + 21 + 3;
+                                    yCoords[0] = rowY + 21 - 3;
+                                    yCoords[1] = rowY + 21;
+                                    yCoords[2] = rowY + 21 + 3;
                                     graphics.fillPolygon(xCoords, yCoords, 3);
                                 }
 
                                 graphics.setColor(colors[1]);
-                                graphics.drawRect(fx, km, ix - fx - 1, 42);
+                                graphics.drawRect(fx, rowY, ix - fx - 1, 42);
                                 graphics.setColor(colors[12]);
                                 fx += 2;
                                 ix -= 2;
@@ -1502,7 +1504,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                     sb.append('.');
                                     s2 = sb.toString();
                                 }
-                                graphics.drawString(s2, fx, km + 3
+                                graphics.drawString(s2, fx, rowY + 3
                                         + fontAscent);
                                 StringBuffer sb = new StringBuffer();
                                 sb.append(GuideData.get(1, t[0]));
@@ -1514,7 +1516,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                 int ix2 = font.getLineBreak(s2, 0, s2.length(),
                                         ix - fx);
                                 graphics.drawString(
-                                        s2.substring(0, ix2), fx, km + 3
+                                        s2.substring(0, ix2), fx, rowY + 3
                                                 + (fontHeight + 1)
                                                 + fontAscent);
                                 // The second row is kept free for s4 at the right edge, so its
@@ -1536,82 +1538,82 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                     }
                                     graphics.drawString(
                                             s2.substring(ix2tb, ix2),
-                                                fx + 3, km + 3
+                                                fx + 3, rowY + 3
                                                         + (fontHeight + 1) * 2
                                                         + fontAscent);
                                 }
                                 graphics.drawString(s4, ix - ddx
                                         - 1,
-                                        km + 3 + (fontHeight + 1) * 2
+                                        rowY + 3 + (fontHeight + 1) * 2
                                                 + fontAscent);
                             }
-                            km += 44;
+                            rowY += 44;
                         }
                         if (x != null && i != l) {
                             graphics.setColor(colors[14]);
                             if (pageNo == tonightPage
                                             || pageNo >= lastPage)
                                 graphics.setColor(colors[19]);
-                            graphics.fillRect(0, km, km2t, 15);
+                            graphics.fillRect(0, rowY, labelWidth, 15);
                             graphics.setColor(colors[27]);
                             graphics
                                     .drawString(
                                             (String)GuideData.field(9, x),
-                                            0, km + fontAscent + 1 + (15 - fontHeight)
+                                            0, rowY + fontAscent + 1 + (15 - fontHeight)
                                                     / 2);
-                            if (km2t == 82)
+                            if (labelWidth == 82)
                                 graphics
                                         .drawString(
                                                 (String)GuideData.field(0, x),
                                                 18,
-                                                km + fontAscent + 1 + (15 - fontHeight)
+                                                rowY + fontAscent + 1 + (15 - fontHeight)
                                                         / 2);
 
                             // Collapsed rows redraw only when everything is dirty or the row was
                             // or is now the current page, which keeps ordinary key presses cheap.
                             if (redraw || i == pageNo || i == prevPage) {
-                                graphics.fillRect(km2t, km, 1, 15);
-                                graphics.fillRect(0, km + 15, 240, 1);
+                                graphics.fillRect(labelWidth, rowY, 1, 15);
+                                graphics.fillRect(0, rowY + 15, 240, 1);
                                 graphics
                                         .setColor(colors[20 + -4 * (i & 1)]);
-                                graphics.fillRect(km2t + 1, km, 240 - (km2t + 1),
+                                graphics.fillRect(labelWidth + 1, rowY, 240 - (labelWidth + 1),
                                                 15);
-                                Vector xV = rA[hour1stKha][hour
+                                Vector cell = grid[channelRow][hour
                                                 - 5];
-                                if (xV != null) {
-                                    int fx = km2t;
+                                if (cell != null) {
+                                    int fx = labelWidth;
                                     int k;
-                                    for (k = 0; k < xV.size(); k++) {
-                                        Object y0 = xV.elementAt(k);
+                                    for (k = 0; k < cell.size(); k++) {
+                                        Object y0 = cell.elementAt(k);
                                         Object z[] = (Object[]) y0;
                                         int t[] = (int[]) z[6];
                                         int fx1 = t[0];
                                         int fx2 = t[1];
                                         int fx21 = fx2 - fx1;
-                                        // The grid scale is (240 - km2t) px per hour. With km2t 16
-                                        // that is 224 px, so an item starting 15 minutes into the
-                                        // hour starts 56 px in.
+                                        // The grid scale is (240 - labelWidth) px per hour. With
+                                        // labelWidth 16 that is 224 px, so an item starting 15
+                                        // minutes into the hour starts 56 px in.
                                         if (k == 0 && fx1 > hour * 3600)
-                                            fx += (240 - km2t) * (fx1 - hour * 3600)
+                                            fx += (240 - labelWidth) * (fx1 - hour * 3600)
                                                     / 3600;
 
                                         graphics
                                                 .setColor(colors[27]);
-                                        graphics.fillRect(fx, km, 1, 15);
-                                        int finW = (240 - km2t) * (fx2 - fx1)
+                                        graphics.fillRect(fx, rowY, 1, 15);
+                                        int finW = (240 - labelWidth) * (fx2 - fx1)
                                                 / 3600;
                                         // An item that began in an earlier hour is cut at this
                                         // hour's start and marked with a left triangle.
                                         if (fx1 < hour * 3600) {
                                             fx2 = hour * 3600;
-                                            finW = (240 - km2t) * (fx21 - (fx2 - fx1))
+                                            finW = (240 - labelWidth) * (fx21 - (fx2 - fx1))
                                                     / 3600;
                                             xCoords[0] = (fx);
                                             xCoords[1] = (fx + 7);
                                             xCoords[2] = (fx);
-                                            yCoords[0] = km;
-                                            yCoords[1] = km;
-                                            yCoords[2] = km + 15;
+                                            yCoords[0] = rowY;
+                                            yCoords[1] = rowY;
+                                            yCoords[2] = rowY + 15;
                                             graphics.fillPolygon(xCoords, yCoords,
                                                         3);
                                             fx += 8;
@@ -1619,8 +1621,8 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                         // Each item width leaves 30 px for every remaining item
                                         // and is never below 30 px, so the last items may be
                                         // pushed past 240 and cut off by the break below.
-                                        if (fx + finW > 240 - (xV.size() - k - 1) * 30)
-                                            finW = 240 - (xV.size() - k - 1)
+                                        if (fx + finW > 240 - (cell.size() - k - 1) * 30)
+                                            finW = 240 - (cell.size() - k - 1)
                                                     * 30 - fx;
                                         if (finW < 30)
                                             finW = 30;
@@ -1631,45 +1633,45 @@ public class AppCanvas extends Canvas implements ComponentListener,
                                             xCoords[0] = 232;
                                             xCoords[1] = 239;
                                             xCoords[2] = 239;
-                                            yCoords[0] = km + 15 - 1;
-                                            yCoords[1] = km;
-                                            yCoords[2] = km + 15 - 1;
+                                            yCoords[0] = rowY + 15 - 1;
+                                            yCoords[1] = rowY;
+                                            yCoords[2] = rowY + 15 - 1;
                                             graphics.fillPolygon(xCoords, yCoords,
                                                             3);
                                         }
-                                        graphics.clipRect(fx, km, finW, 15);
+                                        graphics.clipRect(fx, rowY, finW, 15);
                                         String s2 = (String)z[1];
                                         int ix2 = font.getLineBreak(s2, 0, s2
                                                 .length(), finW
                                                 + 11);
                                         graphics.drawString(
                                                 s2.substring(0, ix2), fx + 2,
-                                                    km + fontAscent + 2);
+                                                    rowY + fontAscent + 2);
                                         graphics.clearClip();
 
                                         fx += finW;
                                         if (fx >= 240)
                                             break;
                                     }
-                                    if (xV.size() > 0 && fx < 240) {
+                                    if (cell.size() > 0 && fx < 240) {
                                         graphics.setColor(colors[27]);
-                                        graphics.fillRect(fx, km, 1, 15);
+                                        graphics.fillRect(fx, rowY, 1, 15);
                                     }
                                 }
                             }
 
-                            km += 16;
+                            rowY += 16;
                         }
                     }
                 }
             }
             stage = 30;
 
-            int kirCels = 0;
-            if (myself != null)
-                kirCels = 51;
+            int remoteSpriteX = 0;
+            if (codeSet != null)
+                remoteSpriteX = 51;
             graphics.drawImage((Image) GuideData.get(3, 0), 0, 176,
-                    kirCels, 209, 51, 68);
+                    remoteSpriteX, 209, 51, 68);
             graphics.drawImage((Image) GuideData.get(3, 0), 51, 176,
                     102, 209, 240, 68);
             stage = 31;
@@ -1684,9 +1686,9 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     graphics.setColor(colors[27]);
                     graphics.drawRect(53, 167, 89, 65);
                 }
-                Object h_image = GuideData.field(8, pageItems[0]);
-                if (h_image != null)
-                    graphics.drawImage((Image) h_image, 54, 176 + coordY);
+                Object sidePicture = GuideData.field(8, pageItems[0]);
+                if (sidePicture != null)
+                    graphics.drawImage((Image) sidePicture, 54, 176 + coordY);
             }
             stage = 32;
 
@@ -1700,9 +1702,9 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     graphics.setColor(colors[27]);
                     graphics.drawRect(146, 167, 89, 65);
                 }
-                Object h_image = GuideData.field(8, pageItems[1]);
-                if (h_image != null)
-                    graphics.drawImage((Image) h_image, 147, 176 + coordY);
+                Object sidePicture = GuideData.field(8, pageItems[1]);
+                if (sidePicture != null)
+                    graphics.drawImage((Image) sidePicture, 147, 176 + coordY);
             }
             stage = 33;
 
@@ -1711,10 +1713,10 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 // row (line 1552).
                 String message = (String)GuideData.field(13, pageItems[0 + (pageNo - lastPage)]);
                 if (message != null && message.length() > 0) {
-                    int je = measureLines(message, 204);
+                    int bubbleLines = measureLines(message, 204);
                     // The bubble grows upward 16 px per line from y 149. For 2 lines it starts at
                     // 117.
-                    int coordY = 149 - 16 * je;
+                    int coordY = 149 - 16 * bubbleLines;
 
                     graphics.drawImage((Image) GuideData.get(3, 0), 15, coordY, 0,
                                 178, 217, 3);
@@ -1729,20 +1731,20 @@ public class AppCanvas extends Canvas implements ComponentListener,
                             217, 12);
 
                     graphics.setColor(colors[2]);
-                    for (int i = 0; i < je; i++)
+                    for (int i = 0; i < bubbleLines; i++)
                         graphics.drawString(message.substring(
                                     lineStarts[i], lineStarts[i + 1]), 21,
-                                155 - 16 * (je - i)
+                                155 - 16 * (bubbleLines - i)
                                         + fontAscent);
                 }
             }
             stage = 34;
 
-            // Holding key 20 shows details for the current grid item, at most 9 lines. je marks
-            // where the final field starts, so that field keeps the first colour.
+            // Holding key 20 shows details for the current grid item, at most 9 lines. lastField
+            // marks where the final field starts, so that field keeps the first colour.
             if (popupMenu < 0 && activeKey == 20) {
-                int hour1stKha = (pageNo - (pageNo + 2) / 5);
-                Object y01 = rA[hour1stKha][hour - 5]
+                int channelRow = (pageNo - (pageNo + 2) / 5);
+                Object y01 = grid[channelRow][hour - 5]
                             .elementAt(pageItemNo);
                 Object z1[] = (Object[]) y01;
                 int t1[] = (int[]) z1[6];
@@ -1757,7 +1759,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 sb.append('\n');
                 sb.append(GuideData.get(0, 9));
                 sb.append('\n');
-                int je = measureLines(sb.toString(), 192);
+                int lastField = measureLines(sb.toString(), 192);
                 sb.append(z1[2]);
                 String message = sb.toString();
                 int lineCount2 = measureLines(message, 192);
@@ -1781,7 +1783,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 for (i = 0; i < lineCount2; i++) {
                     if (i == 1)
                         graphics.setColor(colors[7]);
-                    if (i == je)
+                    if (i == lastField)
                         graphics.setColor(colors[6]);
                     graphics.drawString(message
                             .substring(lineStarts[i],
@@ -1925,18 +1927,18 @@ public class AppCanvas extends Canvas implements ComponentListener,
             stage = 40;
             if (popupMenu >= 0) {
                 for (int i = 0; i < 9; i++) {
-                    int km3 = 20 + i * 15;
+                    int menuY = 20 + i * 15;
                     graphics.setColor(colors[10]);
-                    graphics.drawRect(23, km3, 100, 14);
+                    graphics.drawRect(23, menuY, 100, 14);
                     graphics.setColor(colors[15]);
                     if (i == popupMenu)
                         graphics.setColor(colors[22]);
-                    graphics.fillRect(23, km3, 100, 14);
+                    graphics.fillRect(23, menuY, 100, 14);
                     graphics.setColor(colors[12]);
                     if (i == popupMenu)
                         graphics.setColor(colors[2]);
                     graphics.drawString((String)GuideData.get(0, 26 + i), 25,
-                            km3 + 2 + fontAscent);
+                            menuY + 2 + fontAscent);
                 }
             }
 
@@ -1946,7 +1948,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
             // The left soft label depends on the mode: string 22 on the plain grid, string 49 on
             // text views, none otherwise.
             if (page == 8 && popupMenu < 0 && dialog == 0
-                    && myself != null) {
+                    && codeSet != null) {
                 ((Frame) app).setSoftLabel(0, (String) GuideData
                             .get(0, 22));
             } else {
