@@ -1,8 +1,6 @@
 import com.nttdocomo.ui.IApplication;
 import com.nttdocomo.ui.PhoneSystem;
 
-import java.io.PrintStream;
-
 /**
  * Application entry for the i-mode runtime; start() runs the whole session and ends it by calling
  * terminate(), and resume() restores state when the application returns to the foreground.
@@ -18,19 +16,16 @@ public class I extends IApplication {
             AppCanvas.app = new AppCanvas();
             GuideData.state(14, 0);
 
-            long cml = GuideData.time(3, 0L);
+            long now = GuideData.time(3, 0L);
             // Ends early when the current date, taken from the clock as a number like 20040101,
             // comes before that value. The error shown is code 51.
-            if (GuideData.time(0, cml) < 20040101L) {
+            if (GuideData.time(0, now) < 20040101L) {
                 p[0] = 51;
                 AppCanvas.showScreen(34, p);
                 this.terminate();
             }
 
             String param[] = this.getArgs();
-            if (param.length < 2) {
-                PrintStream out = System.out;
-            }
 
             currVersion = GuideData.act(0, param[0]);
             if (GuideData.act(3, param[1]) > 0) {
@@ -305,20 +300,20 @@ public class I extends IApplication {
                         // obj is taken before any request is made and is passed back to
                         // GuideData.act(53, obj) when a request fails.
                         Object obj = GuideData.get(24, 0);
-                        long kensahiPB = GuideData.time(3, 0L) - 3600000L * 5;
+                        long broadcastNow = GuideData.time(3, 0L) - 3600000L * 5;
                         // Reloads the selected day, then today and tomorrow if they are missing.
                         // Each step runs only while p[0] is still 0, so the first failure stops
                         // the chain.
                         p[0] = GuideData.request(20000301, sched[0], 0, null);
-                        int ubdate = (int) GuideData.time(0, kensahiPB);
+                        int day = (int) GuideData.time(0, broadcastNow);
                         if (p[0] == 0) {
-                            if (GuideData.get(2, ubdate) == null)
-                                p[0] = GuideData.request(20000301, ubdate, 0, null);
+                            if (GuideData.get(2, day) == null)
+                                p[0] = GuideData.request(20000301, day, 0, null);
                         }
-                        ubdate = (int) GuideData.time(0, kensahiPB + 3600000L * 24);
+                        day = (int) GuideData.time(0, broadcastNow + 3600000L * 24);
                         if (p[0] == 0) {
-                            if (GuideData.get(2, ubdate) == null)
-                                p[0] = GuideData.request(20000301, ubdate, 0, null);
+                            if (GuideData.get(2, day) == null)
+                                p[0] = GuideData.request(20000301, day, 0, null);
                         }
                         if (p[0] > 0) {
                             AppCanvas.showScreen(34, p);
@@ -357,16 +352,16 @@ public class I extends IApplication {
                             continue;
                         }
                         GuideData.state(7, 0);
-                        long nline = GuideData.time(3, 0L) - 3600000L * 5;
+                        long broadcastNow = GuideData.time(3, 0L) - 3600000L * 5;
                         p[0] = 0;
                         if (GuideData.get(2, sched[0]) == null)
                             p[0] = GuideData.request(20000301, sched[0], 0, null);
-                        int ubdated = (int) GuideData.time(0, nline);
-                        if (p[0] == 0 && GuideData.get(2, ubdated) == null)
-                            p[0] = GuideData.request(20000301, ubdated, 0, null);
-                        ubdated = (int) GuideData.time(0, nline + 3600000L * 24);
-                        if (p[0] == 0 && GuideData.get(2, ubdated) == null)
-                            p[0] = GuideData.request(20000301, ubdated, 0, null);
+                        int day = (int) GuideData.time(0, broadcastNow);
+                        if (p[0] == 0 && GuideData.get(2, day) == null)
+                            p[0] = GuideData.request(20000301, day, 0, null);
+                        day = (int) GuideData.time(0, broadcastNow + 3600000L * 24);
+                        if (p[0] == 0 && GuideData.get(2, day) == null)
+                            p[0] = GuideData.request(20000301, day, 0, null);
                         if (p[0] > 0) {
                             AppCanvas.showScreen(34, p);
                             if (GuideData.state(15, 0) != 0) {
@@ -394,7 +389,7 @@ public class I extends IApplication {
                         }
                         // unit[3] is saved here because AppCanvas.showScreen(11, unit) may change it. The old value
                         // is put back if the request that follows fails.
-                        int rmax = unit[3];
+                        int oldMaker = unit[3];
                         if (AppCanvas.showScreen(11, unit) == 0) {
                             p[0] = GuideData.request(20000104, 1, unit[3], null);
                             if (p[0] > 0) {
@@ -402,7 +397,7 @@ public class I extends IApplication {
                                 if (GuideData.state(15, 0) != 0) {
                                     this.terminate();
                                 }
-                                unit[3] = rmax;
+                                unit[3] = oldMaker;
                                 continue;
                             }
                             p[0] = 73;
@@ -463,8 +458,6 @@ public class I extends IApplication {
                 }
             }
         } catch (Exception e) {
-            PrintStream out = System.out;
-            PrintStream traceOut = System.out;
             new StringBuffer().append("Screen#trace = ").append(AppCanvas.stage).toString();
             terminate();
             return;
