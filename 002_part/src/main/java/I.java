@@ -41,35 +41,35 @@ public class I extends IApplication {
                 GuideData.state(10, 0);
             }
 
-            int[] unit = new int[4];
+            int[] profile = new int[4];
             int[] sched = new int[4];
-            p[0] = GuideData.act(19, unit);
+            p[0] = GuideData.act(19, profile);
             if (p[0] > 0) {
                 AppCanvas.showScreen(34, p);
             }
             if (GuideData.act(0, ((String[]) GuideData.get(19, 0))[1]) != 1) {
-                p[0] = GuideData.request(20000201, 0, unit[2], null);
+                p[0] = GuideData.request(20000201, 0, profile[2], null);
                 if (p[0] > 0) {
                     AppCanvas.showScreen(34, p);
                     this.terminate();
                 }
             }
 
-            int inGo;
+            int choice;
             if (GuideData.state(9, 0) == 0) {
                 // Repeats until the request with code 20000502 succeeds. A result above 19 counts
                 // as fatal and ends with code 53; other errors are shown and retried.
                 do { // repeat until GuideData.request reports no error
-                    if (AppCanvas.showScreen(1, unit) != 0) {
+                    if (AppCanvas.showScreen(1, profile) != 0) {
                         continue;
                     }
-                    p[0] = GuideData.act(20, unit);
+                    p[0] = GuideData.act(20, profile);
                     if (p[0] > 0) {
                         AppCanvas.showScreen(34, p);
                         continue;
                     }
 
-                    p[0] = GuideData.request(20000502, 0, 0, unit);
+                    p[0] = GuideData.request(20000502, 0, 0, profile);
                     if (p[0] <= 0) {
                         break;
                     }
@@ -86,22 +86,22 @@ public class I extends IApplication {
                 // goes to a second choice, where 0 leaves, -1 asks again and anything else
                 // terminates.
                 while (true) {
-                    inGo = AppCanvas.showScreen(2, p);
-                    if (inGo == 0) {
+                    choice = AppCanvas.showScreen(2, p);
+                    if (choice == 0) {
                         break;
-                    } else if (inGo == 1) {
+                    } else if (choice == 1) {
                         AppCanvas.showScreen(17, sched);
                         continue;
                     }
-                    inGo = AppCanvas.showScreen(3, p);
-                    if (inGo == 0) {
+                    choice = AppCanvas.showScreen(3, p);
+                    if (choice == 0) {
                         break;
-                    } else if (inGo == -1) {
+                    } else if (choice == -1) {
                         continue;
                     }
                     this.terminate();
                 }
-                p[0] = GuideData.request(20000201, 1, unit[2], null);
+                p[0] = GuideData.request(20000201, 1, profile[2], null);
                 if (p[0] > 0) {
                     AppCanvas.showScreen(34, p);
                     p[0] = 54;
@@ -175,8 +175,8 @@ public class I extends IApplication {
                         this.terminate();
                     }
 
-                    inGo = AppCanvas.showScreen(8, sched);
-                    if (inGo == 10) {
+                    choice = AppCanvas.showScreen(8, sched);
+                    if (choice == 10) {
                         p[0] = 61;
                         AppCanvas.showScreen(32, p);
                         p[0] = GuideData.request(20000303, 0, 0, null);
@@ -186,13 +186,13 @@ public class I extends IApplication {
                             this.terminate();
                         }
                         continue;
-                    } else if (inGo == 11) {
+                    } else if (choice == 11) {
                         // Setting this to Long.MAX_VALUE makes the next clock check always fail
                         // and terminate with code 52. Inputs of 11 therefore end the session
                         // through that path.
                         currentTimeMillis = Long.MAX_VALUE;
                         continue;
-                    } else if (inGo == -1) { // step one day back
+                    } else if (choice == -1) { // step one day back
                         // This is the day before the current preset. If it is not yet loaded, it
                         // is fetched before preset moves; on refusal or failure, preset and
                         // sched[0] stay unchanged.
@@ -223,7 +223,7 @@ public class I extends IApplication {
                         sched[1] = 29;
                         sched[3] = -1;
                         continue;
-                    } else if (inGo == 0) { // step one day forward
+                    } else if (choice == 0) { // step one day forward
                         int today = (int) GuideData.time(4, GuideData.time(3, 0L) - 3600000L * 5);
                         // Stepping forward stops when the next day would be eight or more days
                         // after today, counted from the same 05:00 boundary. A code 72 message is
@@ -259,7 +259,7 @@ public class I extends IApplication {
                         continue;
                     }
 
-                    if (inGo == 1) {
+                    if (choice == 1) {
                         Object inf[] = (Object[]) GuideData.field(10, sched);
                         if (inf != null) {
                             GuideData.act(30, null);
@@ -283,16 +283,16 @@ public class I extends IApplication {
                             inf[3] = null; inf[4] = null; inf[5] = null;
                         }
                     }
-                    if (inGo == 2) {
+                    if (choice == 2) {
                         p[0] = GuideData.act(52, sched);
                         if (p[0] > 0) {
                             AppCanvas.showScreen(34, p);
                         }
                     }
-                    if (inGo == 3) {
+                    if (choice == 3) {
                         AppCanvas.showScreen(16, sched);
                     }
-                    if (inGo == 4) {
+                    if (choice == 4) {
                         p[0] = 67;
                         if (AppCanvas.showScreen(13, p) != 0) {
                             continue;
@@ -326,7 +326,7 @@ public class I extends IApplication {
                         p[0] = 56;
                         AppCanvas.showScreen(32, p);
                     }
-                    if (inGo == 5) {
+                    if (choice == 5) {
                         // Calls launch(2, null) again each time AppCanvas.showScreen(10, p) returns 0; the loop
                         // ends only on a nonzero return. p[0] carries the difference between the
                         // two versions.
@@ -337,7 +337,7 @@ public class I extends IApplication {
                             this.launch(2, null);
                         } while (true);
                     }
-                    if (inGo == 6) {
+                    if (choice == 6) {
                         boolean notFound = true;
                         // Only the two entries GuideData.state(16, 0) and GuideData.state(16, 1) are
                         // compared with sched[0].
@@ -376,7 +376,7 @@ public class I extends IApplication {
                         sched[2] = 3;
                         sched[3] = 0;
                     }
-                    if (inGo == 7) {
+                    if (choice == 7) {
                         if (GuideData.get(5, 0) == null) {
                             p[0] = GuideData.request(20000103, 1, 0, null);
                             if (p[0] > 0) {
@@ -387,24 +387,24 @@ public class I extends IApplication {
                                 continue;
                             }
                         }
-                        // unit[3] is saved here because AppCanvas.showScreen(11, unit) may change it. The old value
-                        // is put back if the request that follows fails.
-                        int oldMaker = unit[3];
-                        if (AppCanvas.showScreen(11, unit) == 0) {
-                            p[0] = GuideData.request(20000104, 1, unit[3], null);
+                        // profile[3] is saved here because AppCanvas.showScreen(11, profile) may
+                        // change it. The old value is put back if the request that follows fails.
+                        int oldMaker = profile[3];
+                        if (AppCanvas.showScreen(11, profile) == 0) {
+                            p[0] = GuideData.request(20000104, 1, profile[3], null);
                             if (p[0] > 0) {
                                 AppCanvas.showScreen(34, p);
                                 if (GuideData.state(15, 0) != 0) {
                                     this.terminate();
                                 }
-                                unit[3] = oldMaker;
+                                profile[3] = oldMaker;
                                 continue;
                             }
                             p[0] = 73;
                             AppCanvas.showScreen(32, p);
                         }
                     }
-                    if (inGo == 8) {
+                    if (choice == 8) {
                         p[0] = 68;
                         // Both confirmations must return 0 before GuideData.state(2, 0) runs. The
                         // session terminates either way once they do.
@@ -421,7 +421,7 @@ public class I extends IApplication {
                             this.terminate();
                         }
                     }
-                    if (inGo == 9) {
+                    if (choice == 9) {
                         if (GuideData.get(16, 0) == null) {
                             p[0] = 64;
                             AppCanvas.showScreen(32, p);
