@@ -798,9 +798,9 @@ public final class ActionFactory implements ColorPalette {
     	
     	Button button = new Button(label);
     
-    	// Every label except the start-scan label gets colour slot 15 as its background.
+    	// Every label except the start-scan label gets a silver background.
     	if (!label.equals(UiStrings.startScanLabel))
-    			((Component)button).setBackground(ColorPalette.colorSlot15);
+    			((Component)button).setBackground(ColorPalette.silver);
     	
     	// set the size and position of the new button
     	((Component)button).setSize(Display.getWidth(), ((Component)button).getHeight());
@@ -816,7 +816,7 @@ public final class ActionFactory implements ColorPalette {
     public static final Button styleButton(final Button button) {
     	
     	((Component)button).setBackground(13487565);
-    	((Component)button).setForeground(ColorPalette.colorSlot0);
+    	((Component)button).setForeground(ColorPalette.black);
 
 		return button;   
     }
@@ -854,8 +854,8 @@ public final class ActionFactory implements ColorPalette {
     	
     	AnchorButton button = new AnchorButton(label);
     	
-    	((Component)button).setBackground(ColorPalette.colorSlot7);
-    	((Component)button).setForeground(ColorPalette.colorSlot1);
+    	((Component)button).setBackground(ColorPalette.white);
+    	((Component)button).setForeground(ColorPalette.blue);
 
 		// set the position of the new button
 		((Component)button).setLocation(curX, curY);
