@@ -6,7 +6,6 @@ import com.nttdocomo.ui.ComponentListener;
 import com.nttdocomo.ui.Dialog;
 import com.nttdocomo.ui.Display;
 import com.nttdocomo.ui.Font;
-import com.nttdocomo.ui.Frame;
 import com.nttdocomo.ui.Graphics;
 import com.nttdocomo.ui.HTMLLayout;
 import com.nttdocomo.ui.Image;
@@ -463,8 +462,8 @@ public class AppCanvas extends Canvas implements ComponentListener,
             // This matches pages 14 and 15. Each call draws one frame of a progress bar and
             // returns at once, without waiting for input.
             if ((page >> 1) == 7) {
-                ((Frame) app).setSoftLabel(0, null);
-                ((Frame) app).setSoftLabel(1, null);
+                app.setSoftLabel(0, null);
+                app.setSoftLabel(1, null);
                 // The canvas is made current only when needed, which avoids resetting the display
                 // on every frame.
                 if (Display.getCurrent() != app)
@@ -786,9 +785,9 @@ public class AppCanvas extends Canvas implements ComponentListener,
         n = dialog.show();
         synchronized (app) {
             dialogResult = -1;
-            // A show() result of 8 maps to -1 and anything else maps to 0. Callers test for
+            // A show() result of BUTTON_NO maps to -1 and anything else maps to 0. Callers test for
             // non-zero to mean the first of these.
-            if (n != 8)
+            if (n != Dialog.BUTTON_NO)
                 dialogResult = 0;
             // Clearing dialog is the signal that ends the polling loop in showScreen. It must
             // happen inside the lock, together with notifyAll.
@@ -1009,7 +1008,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 // only latches, so the choice is not made twice.
                 if (event == -1 && activeKey != prev
                             && prev == 20) {
-                    ((Frame) app).setSoftLabel(1, null);
+                    app.setSoftLabel(1, null);
                     parms[1] = hour;
                     parms[2] = pageNo;
                     parms[3] = pageItemNo;
@@ -1949,26 +1948,26 @@ public class AppCanvas extends Canvas implements ComponentListener,
             // text views, none otherwise.
             if (page == 8 && popupMenu < 0 && dialog == 0
                     && codeSet != null) {
-                ((Frame) app).setSoftLabel(0, (String) GuideData
+                app.setSoftLabel(0, (String) GuideData
                             .get(0, 22));
             } else {
                 if (dialog != 0 || page == 16 || page == 18
                         || page == 17)
-                    ((Frame) app).setSoftLabel(0, (String)GuideData.get(0, 49));
+                    app.setSoftLabel(0, (String)GuideData.get(0, 49));
                 else
-                    ((Frame) app).setSoftLabel(0, null);
+                    app.setSoftLabel(0, null);
             }
 
             if (page == 8 && popupMenu < 0 && dialog == 0
                     && pageNo != tonightPage && pageNo < lastPage)
-                ((Frame) app).setSoftLabel(1, (String) GuideData
+                app.setSoftLabel(1, (String) GuideData
                             .get(0, 25));
             else if (page == 19)
-                ((Frame) app).setSoftLabel(1, (String)GuideData.get(0, 84));
+                app.setSoftLabel(1, (String)GuideData.get(0, 84));
             else if (popupMenu >= 0)
-                ((Frame) app).setSoftLabel(1, (String) GuideData.get(0, 54));
+                app.setSoftLabel(1, (String) GuideData.get(0, 54));
             else
-                ((Frame) app).setSoftLabel(1, null);
+                app.setSoftLabel(1, null);
             stage = 42;
 
             stage = 43;

@@ -6,10 +6,8 @@ import com.nttdocomo.system.MailAgent;
 import com.nttdocomo.system.MailDraft;
 import com.nttdocomo.ui.AnchorButton;
 import com.nttdocomo.ui.Button;
-import com.nttdocomo.ui.Component;
 import com.nttdocomo.ui.Display;
 import com.nttdocomo.ui.Font;
-import com.nttdocomo.ui.IApplication;
 import com.nttdocomo.ui.Label;
 import com.nttdocomo.util.Phone;
 
@@ -322,7 +320,7 @@ public final class ActionFactory implements ColorPalette {
     					if(ld_res == 0){
     						
     						if(launch_param != null && launch_param.length > 0 && launch_param[0] != null && launch_param[0].length() > 0){
-								((IApplication) BarCodeReader.instance).launch(3, launch_param);
+								BarCodeReader.instance.launch(3, launch_param);
 							}
     						else{
     							navigator.showTimedScreen(UiStrings.requestedSoftwareUnavailableMessage, (byte) 0);
@@ -390,7 +388,7 @@ public final class ActionFactory implements ColorPalette {
                 	private final String label_i = label;
                	
                 	public void onAction() {
-                	((IApplication) BarCodeReader.instance).terminate();
+                	BarCodeReader.instance.terminate();
                 	}
 
 
@@ -657,7 +655,7 @@ public final class ActionFactory implements ColorPalette {
                             
 
 	                	// Open a WebView
-	                	((IApplication) BarCodeReader.instance).launch(1, args);
+	                	BarCodeReader.instance.launch(1, args);
 	                	navigator.showPanel(null);                    
 	                } catch (Exception e) {
 	                	Debug.log(4, "12C: go to url failed");
@@ -800,11 +798,11 @@ public final class ActionFactory implements ColorPalette {
     
     	// Every label except the start-scan label gets a silver background.
     	if (!label.equals(UiStrings.startScanLabel))
-    			((Component)button).setBackground(ColorPalette.silver);
+    			button.setBackground(ColorPalette.silver);
     	
     	// set the size and position of the new button
-    	((Component)button).setSize(Display.getWidth(), ((Component)button).getHeight());
-		((Component)button).setLocation(curX, curY);
+    	button.setSize(Display.getWidth(), button.getHeight());
+		button.setLocation(curX, curY);
 		button.setFont(Font.getFont(0));	
 		return button;
     }
@@ -815,8 +813,8 @@ public final class ActionFactory implements ColorPalette {
      */
     public static final Button styleButton(final Button button) {
     	
-    	((Component)button).setBackground(13487565);
-    	((Component)button).setForeground(ColorPalette.black);
+    	button.setBackground(13487565);
+    	button.setForeground(ColorPalette.black);
 
 		return button;   
     }
@@ -831,11 +829,11 @@ public final class ActionFactory implements ColorPalette {
     	Button button = new Button();
     	
     	// set the size and position of the new button
-    	((Component)button).setSize(Display.getWidth() - curX, ((Component)button).getHeight());
-		((Component)button).setLocation(curX, curY);
+    	button.setSize(Display.getWidth() - curX, button.getHeight());
+		button.setLocation(curX, curY);
 		
 		if(enabled)
-			((Component)button).setBackground(13487565);	
+			button.setBackground(13487565);	
 
 		button.setEnabled(enabled);
 
@@ -854,11 +852,11 @@ public final class ActionFactory implements ColorPalette {
     	
     	AnchorButton button = new AnchorButton(label);
     	
-    	((Component)button).setBackground(ColorPalette.white);
-    	((Component)button).setForeground(ColorPalette.blue);
+    	button.setBackground(ColorPalette.white);
+    	button.setForeground(ColorPalette.blue);
 
 		// set the position of the new button
-		((Component)button).setLocation(curX, curY);
+		button.setLocation(curX, curY);
 		button.setFont(Font.getFont(0));	
 		return button;
     }
@@ -877,8 +875,8 @@ public final class ActionFactory implements ColorPalette {
     	Label lab = new Label();
     	
     	lab.setText(label);
-    	((Component)lab).setSize(Display.getWidth(), ((Component)lab).getHeight());
-		((Component)lab).setLocation(curX, curY);
+    	lab.setSize(Display.getWidth(), lab.getHeight());
+		lab.setLocation(curX, curY);
 		
 		lab.setAlignment(textAlign);
 		
