@@ -9,7 +9,7 @@ import unnamed.TimedScreen;
 
 /**
  * Static fields hold the single running application and the panel restarted on resume; the
- * constructor sets instance, so exit2 must not run before construction.
+ * constructor sets instance, so exit must not run before construction.
  */
 public class BarCodeReader extends IApplication
 {
@@ -27,7 +27,7 @@ public class BarCodeReader extends IApplication
 		BarcodeStore.loadFiles();
 	}
 	
-	public static void exit2()
+	public static void exit()
 	{
 		Debug.log(0, "NORMAL exit()");
 		currentPanel = null;

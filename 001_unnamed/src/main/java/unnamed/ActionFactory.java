@@ -30,9 +30,9 @@ public final class ActionFactory implements ColorPalette {
      */
     public static final SoftKeyAction createAction(final byte action, final String label, final BaseHandler target) {
     	
-        // Selects the behaviour by the type byte. Each anonymous action copies label and target
-        // into final fields when it is created. A type not listed here falls through and returns
-        // null.
+        // Selects the behaviour by the type byte. Each anonymous action keeps the final label, and
+        // copies target into a final field when it is created. A type not listed here falls
+        // through and returns null.
         switch (action) {
         
         	/**
@@ -42,10 +42,9 @@ public final class ActionFactory implements ColorPalette {
                 return new SoftKeyAction() {
                 	
                 	private final BaseHandler entry = target;
-                	private final String label_i = label;
 
                     public String getLabel() {
-                        return label_i;
+                        return label;
                     }
                     
                     public void onAction() {
@@ -65,14 +64,13 @@ public final class ActionFactory implements ColorPalette {
             case 2:
             	return new SoftKeyAction() {
             		
-            		private final String label_i = label;
 
                     public void onAction() {
                         navigator.restoreScreen();
                     }
                     
                     public String getLabel() {
-                        return label_i;
+                        return label;
                     }
                 };
 
@@ -82,14 +80,13 @@ public final class ActionFactory implements ColorPalette {
             case 4:
             	return new SoftKeyAction() {
             		
-            		private final String label_i = label;
 
                     public void onAction() {
                         navigator.showPanel(null);
                     }
                     
                     public String getLabel() {
-                        return label_i;
+                        return label;
                     }
                 };
 
@@ -100,14 +97,13 @@ public final class ActionFactory implements ColorPalette {
             	return new SoftKeyAction() {
             		
             		private final BaseHandler entry = target;
-            		private final String label_i = label;
 
                     public void onAction() {
                         navigator.navigateTo(entry);
                     }
                     
                     public String getLabel() {
-                        return label_i;
+                        return label;
                     }
                 };
 
@@ -132,7 +128,6 @@ public final class ActionFactory implements ColorPalette {
             return new SoftKeyAction() {
             	
             	private final BaseHandler entry = target;
-            	private final String label_i = label;
 
                 public void onAction() {
                 	
@@ -198,7 +193,7 @@ public final class ActionFactory implements ColorPalette {
                 }
                 
                 public String getLabel() {
-                	return label_i;
+                	return label;
                 }
             };
             
@@ -210,7 +205,6 @@ public final class ActionFactory implements ColorPalette {
             return new SoftKeyAction() {
             	
             	private final BaseHandler entry = target;
-            	private final String label_i = label;
             	
                 public void onAction() {
                     
@@ -268,7 +262,7 @@ public final class ActionFactory implements ColorPalette {
                 }
                 
                 public String getLabel() {
-                	return label_i;
+                	return label;
                 }
 
             };
@@ -281,7 +275,6 @@ public final class ActionFactory implements ColorPalette {
                 return new SoftKeyAction() {
                		
 					private final BaseHandler entry = target;
-                	private final String label_i = label;
                                	
                 	public void onAction() {
  
@@ -349,7 +342,7 @@ public final class ActionFactory implements ColorPalette {
                 	}
 
       				public String getLabel() {
-                        	return label_i;
+                        	return label;
                     }
                 };
        
@@ -359,7 +352,6 @@ public final class ActionFactory implements ColorPalette {
             case 16:
             return new SoftKeyAction() {
 
-            	private final String label_i = label;
             	
                 public void onAction() {
                 	try {
@@ -375,7 +367,7 @@ public final class ActionFactory implements ColorPalette {
                 }
             
                 public String getLabel() {
-                	return label_i;
+                	return label;
                 }
             };
 
@@ -385,7 +377,6 @@ public final class ActionFactory implements ColorPalette {
             case 42: 
                 return new SoftKeyAction() {
 
-                	private final String label_i = label;
                	
                 	public void onAction() {
                 	BarCodeReader.instance.terminate();
@@ -393,7 +384,7 @@ public final class ActionFactory implements ColorPalette {
 
 
 					public String getLabel() {
-                        return label_i;
+                        return label;
                     }
                 };
 
@@ -403,7 +394,6 @@ public final class ActionFactory implements ColorPalette {
 	            return new SoftKeyAction() {
 	            	
 	            	private final BaseHandler entry = target;
-	            	private final String label_i = label;
 
 	                public void onAction() {
 	                	
@@ -445,7 +435,7 @@ public final class ActionFactory implements ColorPalette {
 	                	
 		            
 	                public String getLabel() {
-	                	return label_i;
+	                	return label;
 	                        }
 	            
 	            };
@@ -457,7 +447,6 @@ public final class ActionFactory implements ColorPalette {
             case 13:
 	            return new SoftKeyAction() {
 	            	
-	            	private final String label_i = label;
 	
 	                public void onAction() {
 	                   
@@ -478,7 +467,7 @@ public final class ActionFactory implements ColorPalette {
 	                }
 	                
 	                public String getLabel() {
-	                	return label_i;
+	                	return label;
 	                        }
 	            
 	            };
@@ -487,14 +476,13 @@ public final class ActionFactory implements ColorPalette {
             case 40:
                 return new SoftKeyAction() {
                     
-                	private final String label_i = label;
                                         
                     public void onAction() {
                     	BarcodeStore.loadCurrent();
                     }
                     
                     public String getLabel() {
-                    	return label_i;
+                    	return label;
                     }
                 };
                 
@@ -503,28 +491,26 @@ public final class ActionFactory implements ColorPalette {
                 return new SoftKeyAction() {
                     
                 	private final BaseHandler entry = target;
-                	private final String label_i = label;
 
                     public void onAction() {
                             ((BarcodeFile)entry).delete();
                     }
 
                     public String getLabel() {
-                    	return label_i;
+                    	return label;
                     }
                 };
                 
             case 39:
             return new SoftKeyAction() {
             	
-            	private final String label_i = label;
             	
                 public void onAction() {
                     	BarcodeStore.readCode();
                 }
             
                 public String getLabel() {
-                	return label_i;
+                	return label;
                 }
             };
                 
@@ -533,7 +519,6 @@ public final class ActionFactory implements ColorPalette {
                 return new SoftKeyAction() {
                 	
                 	private final BaseHandler entry = target;
-                	private final String label_i = label;
                                                 
                     public void onAction() {
                             
@@ -545,7 +530,7 @@ public final class ActionFactory implements ColorPalette {
                     }
                     
                     public String getLabel() {
-                    	return label_i;
+                    	return label;
                     }
                 };
                 }
@@ -575,7 +560,6 @@ public final class ActionFactory implements ColorPalette {
                 return new SoftKeyAction() {
                     
                 	private final String[] args = param;
-                	private final String label_i = label;
                                         
                     public void onAction() {
                         // args[0] must be a decimal index. A NumberFormatException is not caught
@@ -597,7 +581,7 @@ public final class ActionFactory implements ColorPalette {
                     }
                     
                     public String getLabel() {
-                    	return label_i;
+                    	return label;
                     }
                 };
         
@@ -610,7 +594,6 @@ public final class ActionFactory implements ColorPalette {
             return new SoftKeyAction() {
             	
             	private final String[] args = param;
-            	private final String label_i = label;
 
                 public void onAction() {
                     
@@ -626,7 +609,7 @@ public final class ActionFactory implements ColorPalette {
                 }
             
                 public String getLabel() {
-                	return label_i;
+                	return label;
                 }
             };
             
@@ -638,7 +621,6 @@ public final class ActionFactory implements ColorPalette {
             return new SoftKeyAction() {
             	
             	private final String[] args = param;
-            	private final String label_i = label;
 
                 public void onAction() {
                     try {
@@ -664,7 +646,7 @@ public final class ActionFactory implements ColorPalette {
                 }
                 
             	public String getLabel() {
-                	return label_i;
+                	return label;
                 }
             };
 
@@ -675,7 +657,6 @@ public final class ActionFactory implements ColorPalette {
             	return new SoftKeyAction() {
                     
             		private final String[] args = param;
-                    private final String label_i = label;
 
                     public void onAction() {
                     	StringBuffer stringBuff = new StringBuffer();
@@ -689,7 +670,7 @@ public final class ActionFactory implements ColorPalette {
                     }
                     
                     public String getLabel() {
-                        return label_i;
+                        return label;
                     }
                 };
 
@@ -701,7 +682,6 @@ public final class ActionFactory implements ColorPalette {
             return new SoftKeyAction() {
             	
             	private final String[] args = param;
-            	private final String label_i = label;
 
                 public void onAction() {
 
@@ -731,7 +711,7 @@ public final class ActionFactory implements ColorPalette {
                 }
                 
                 public String getLabel() {
-                	return label_i;
+                	return label;
                 }
             };
             
@@ -743,7 +723,6 @@ public final class ActionFactory implements ColorPalette {
             return new SoftKeyAction() {
             	
             	private final String[] args = param;
-            	private final String label_i = label;
             	
                 public void onAction() {
 
@@ -774,7 +753,7 @@ public final class ActionFactory implements ColorPalette {
                 }
                 
                 public String getLabel() {
-                	return label_i;
+                	return label;
                 }
             };
         }
