@@ -219,7 +219,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 }
                 Display.setCurrent((Panel) screens[3]);
             }
-            // This matches pages 4 and 5. Page 4 also gets a left soft key (line 218) and may
+            // This matches pages 4 and 5. Page 4 also gets a left soft key (below) and may
             // return -1 through event -2. Page 5 has no left soft key.
             if ((page >> 1) == 2) {
                 if (screens[4] == null) {
@@ -325,7 +325,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 p0.add(l);
                 fl.br();
                 // A non-zero parms[0] adds the right soft key and the warning text. Only then does
-                // event -3 close this page (line 660).
+                // event -3 close this page (in the input loop).
                 if (parms[0] != 0) {
                     p0.setSoftLabel(1, (String)GuideData.get(0,55));
                     StringBuffer sb = new StringBuffer();
@@ -569,9 +569,8 @@ public class AppCanvas extends Canvas implements ComponentListener,
                     // Fields are read back on every wakeup, so parms holds the current form values
                     // whichever key ended the wait. The first box's value is scaled by 10000 into
                     // parms[0].
-                    parms[0] = 0 + GuideData.act(0, ((TextBox) screens[8])
+                    parms[0] = GuideData.act(0, ((TextBox) screens[8])
                             .getText()) * 10000;
-                    parms[0] += 0;
                     parms[1] = ((ListBox) screens[11]).getSelectedIndex();
                     parms[2] = GuideData.act(0, ((TextBox) screens[12]).getText());
                     if (event == -4)
@@ -869,7 +868,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
             sb.append(' ');
             sb.append(z[1]);
             // headLines counts the lines before the banner; those lines are drawn in a different
-            // colour (line 1649).
+            // colour when page 18 is drawn.
             headLines = measureLines(sb.toString(), 216);
             sb.append('\n');
             String sBanner = ((String) z[3]);
@@ -1004,7 +1003,7 @@ public class AppCanvas extends Canvas implements ComponentListener,
                 if (event == 19) {
                     popupMenu = (popupMenu + 1) % 9;
                 }
-                // A menu choice is taken when key 20, latched at line 897, is released. The press
+                // A menu choice is taken when key 20, latched below, is released. The press
                 // only latches, so the choice is not made twice.
                 if (event == -1 && activeKey != prev
                             && prev == 20) {
@@ -1709,8 +1708,8 @@ public class AppCanvas extends Canvas implements ComponentListener,
 
             if (page == 8 && pageNo >= lastPage) {
                 // pageNo - lastPage is 0 or 1 and chooses both the item and the bubble tail image
-                // row (line 1552).
-                String message = (String)GuideData.field(13, pageItems[0 + (pageNo - lastPage)]);
+                // row.
+                String message = (String)GuideData.field(13, pageItems[pageNo - lastPage]);
                 if (message != null && message.length() > 0) {
                     int bubbleLines = measureLines(message, 204);
                     // The bubble grows upward 16 px per line from y 149. For 2 lines it starts at
