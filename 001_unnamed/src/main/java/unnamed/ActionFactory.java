@@ -282,26 +282,26 @@ public final class ActionFactory implements ColorPalette {
                        	System.out.println("launching...");
 
    						// Type 34 requires target to be an AppliLauncher.
-   						String[] launch_param = ((AppliLauncher) entry).getParams();
-  					    int ld_res = ((AppliLauncher) entry).isLaunchPossible();
-   						System.out.println("launchable = " + ld_res );
+   						String[] params = ((AppliLauncher) entry).getParams();
+  					    int launchResult = ((AppliLauncher) entry).isLaunchPossible();
+   						System.out.println("launchable = " + launchResult );
  
      					// print the application parameters
-						if(launch_param != null && launch_param.length > 0){
-							if(launch_param[0] != null && launch_param[0].length() > 0){
+						if(params != null && params.length > 0){
+							if(params[0] != null && params[0].length() > 0){
 								System.out.println("\nHouston, we are GO for launch!");
 
        							System.out.println("Parameter:\tValue:");
        							System.out.println("----------\t------");
-       								for(int i=0; i < launch_param.length; i++){
+       								for(int i=0; i < params.length; i++){
        									if(i == 0){
-       										System.out.println("URL:\t\t" + launch_param[i]);
+       										System.out.println("URL:\t\t" + params[i]);
        									}
        									else if(i % 2 == 0){
-       										System.out.println("\t\t" + launch_param[i]);
+       										System.out.println("\t\t" + params[i]);
        									}
        									else{
-       										System.out.print(launch_param[i]);
+       										System.out.print(params[i]);
        									}
        								}
 							}
@@ -310,10 +310,10 @@ public final class ActionFactory implements ColorPalette {
     					// Launch codes used here: 0 launches, 1 means no application, 5 means
     					// locked, and any other code shows the unavailable message. Code 0 still
     					// needs a non-empty first parameter to launch.
-    					if(ld_res == 0){
+    					if(launchResult == 0){
     						
-    						if(launch_param != null && launch_param.length > 0 && launch_param[0] != null && launch_param[0].length() > 0){
-								BarCodeReader.instance.launch(3, launch_param);
+    						if(params != null && params.length > 0 && params[0] != null && params[0].length() > 0){
+								BarCodeReader.instance.launch(3, params);
 							}
     						else{
     							navigator.showTimedScreen(UiStrings.requestedSoftwareUnavailableMessage, (byte) 0);
@@ -321,11 +321,11 @@ public final class ActionFactory implements ColorPalette {
 
     					}
 
-    					else if(ld_res == 1){ // no application available for launch
+    					else if(launchResult == 1){ // no application available for launch
     						navigator.showTimedScreen(UiStrings.noRequestedSoftwareMessage, (byte) 0);
 							}
 
-						else if(ld_res == 5){ // launch not possible due to security lock
+						else if(launchResult == 5){ // launch not possible due to security lock
                                 navigator.showTimedScreen(UiStrings.pimLockedMessage, (byte) 0);
     					}
 						

@@ -52,9 +52,9 @@ public class EmailMessage extends BaseHandler implements Exportable {
         self = this;
     }
 
-    public EmailMessage(PrefixedData[] emailParts, boolean flag) {
+    public EmailMessage(PrefixedData[] emailParts, boolean omitHeader) {
         this(emailParts);
-        omitHeader = flag;
+        this.omitHeader = omitHeader;
     }
 
     public void init() {
